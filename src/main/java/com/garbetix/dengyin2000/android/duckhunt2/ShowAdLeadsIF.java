@@ -1,0 +1,8 @@
+package com.garbetix.dengyin2000.android.duckhunt2;
+
+/**
+ * Single callback with no arguments and no result to report.
+ */
+public abstract interface ShowAdLeadsIF {
+	public void showAd();
+}

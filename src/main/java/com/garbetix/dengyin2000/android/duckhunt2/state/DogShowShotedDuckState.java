@@ -1,0 +1,43 @@
+package com.garbetix.dengyin2000.android.duckhunt2.state;
+
+import com.garbetix.dengyin2000.android.duckhunt2.Assets;
+import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
+import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+
+/**
+ * Shown while the dog holds up the shot duck; hands over to the next duck once the dog reports
+ * state 5.
+ */
+public class DogShowShotedDuckState implements State{
+
+	@Override
+	public void stateExit(StateOwner ower) {
+		
+	}
+
+	@Override
+	public void stateEnter(StateOwner ower) {
+		GameScreen g = (GameScreen)ower;
+		g.dog.reset();
+		g.dog.state = 3;
+		Utils.playSound(Assets.endDuckRoundSound);
+		g.game.adController.showAdBottomCenter();
+	}
+
+	@Override
+	public void updateLogic(float deltaTime, StateOwner ower) {
+		GameScreen g = (GameScreen)ower;
+		// Checked before dog.update, so the switch comes one frame after the dog reaches state 5.
+		if(g.dog.state == 5) ower.setState(State.NEXT_DUCK_STATE);
+		g.dog.update(deltaTime);
+	}
+
+	@Override
+	public void updateUI(float deltaTime, StateOwner ower) {
+		GameScreen g = (GameScreen)ower;
+		// Same centring and height as the laughing dog: centred on x 128 at laughDogY.
+		if(g.dog.keyFrame != null)
+			g.batcher.draw(g.dog.keyFrame, 128 - g.dog.keyFrame.getRegionWidth() / 2, g.dog.laughDogY);
+	}
+
+}

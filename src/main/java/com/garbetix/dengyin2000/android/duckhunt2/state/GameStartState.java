@@ -1,0 +1,43 @@
+package com.garbetix.dengyin2000.android.duckhunt2.state;
+
+import com.garbetix.dengyin2000.android.duckhunt2.Assets;
+import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
+import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+
+public class GameStartState implements State {
+	@Override
+	public void stateExit(StateOwner ower) {
+	}
+
+	@Override
+	public void stateEnter(StateOwner ower) {
+		Utils.resetAllDucks();
+		GameScreen g = (GameScreen) ower;
+		g.dog.reset();
+		g.game.adController.showAdBottomCenter();
+	}
+
+	@Override
+	public void updateLogic(float deltaTime, StateOwner ower) {
+		GameScreen g = (GameScreen) ower;
+		// The check runs before the dog updates, so the switch comes a frame after the dog reaches
+		// state 1. The dog still updates on the switching frame.
+		if (g.dog.state == 1) {
+			ower.setState(State.DUCK_FLYING_STATE);
+		}
+		g.dog.update(deltaTime);
+	}
+
+	@Override
+	public void updateUI(float deltaTime, StateOwner ower) {
+		GameScreen g = (GameScreen) ower;
+		// The round banner and number are drawn only while the dog has a frame, so they appear and
+		// vanish with it.
+		if (g.dog.keyFrame != null) {
+			g.batcher.draw(g.dog.keyFrame, g.dog.position.x, g.dog.position.y);
+			g.batcher.draw(Assets.roundTextureRegion, 128
+					- Assets.roundTextureRegion.getRegionWidth() / 2, 180);
+			g.drawWhiteRound(g.currentRound);
+		}
+	}
+}

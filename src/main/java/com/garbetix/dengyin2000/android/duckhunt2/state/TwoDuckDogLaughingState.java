@@ -1,0 +1,40 @@
+package com.garbetix.dengyin2000.android.duckhunt2.state;
+
+import com.garbetix.dengyin2000.android.duckhunt2.Assets;
+import com.garbetix.dengyin2000.android.duckhunt2.TwoDuckGameScreen;
+import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+
+public class TwoDuckDogLaughingState implements State {
+	@Override
+	public void stateExit(StateOwner ower) {
+	}
+
+	@Override
+	public void stateEnter(StateOwner ower) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen)ower;
+		g.dog.reset();
+		// dog.state is set after reset so that reset cannot overwrite it. The check runs before
+		// update, and state 4 moves on to the next duck.
+		g.dog.state = 2;
+		Utils.playSound(Assets.laughSound);
+		g.game.adController.showAdBottomCenter();
+	}
+
+	@Override
+	public void updateLogic(float deltaTime, StateOwner ower) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+		if (g.dog.state == 4) {
+			ower.setState(TWO_NEXT_DUCK_STATE);
+		}
+		g.dog.update(deltaTime);
+	}
+
+	@Override
+	public void updateUI(float deltaTime, StateOwner ower) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+		if (g.dog.keyFrame != null) {
+			g.batcher.draw(g.dog.keyFrame, 128
+					- (g.dog.keyFrame.getRegionWidth() / 2), g.dog.laughDogY);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.garbetix.dengyin2000.android.duckhunt2.state;
+
+import com.garbetix.dengyin2000.android.duckhunt2.Assets;
+import com.garbetix.dengyin2000.android.duckhunt2.TwoDuckGameScreen;
+import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+
+/**
+ * state class: Game start state
+ *
+ */
+
+public class TwoGameStartState implements State {
+	@Override
+	public void stateExit(StateOwner ower) {
+	}
+
+	@Override
+	public void stateEnter(StateOwner ower) {
+        // reset all ducks 
+        Utils.resetAllDucks();
+        
+        // reset dog
+        TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+        g.dog.reset();	
+        
+        g.game.adController.showAdBottomCenter();
+    }
+	
+	@Override
+	public void updateLogic(float deltaTime, StateOwner ower) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+        // dog state 1: the dog has finished its intro, ducks can start flying
+        if(g.dog.state == 1) {
+            // The check runs before the dog updates, so the switch happens on the frame after it
+            // reaches state 1.
+            ower.setState(State.TWO_DUCK_FLYING_STATE);
+        }
+        
+        g.dog.update(deltaTime);
+	}
+
+	@Override
+	public void updateUI(float deltaTime, StateOwner ower) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+        // The round banner and number are tied to the dog frame, so nothing shows until the dog
+        // has a frame.
+        if(g.dog.keyFrame != null) {
+        	g.batcher.draw(g.dog.keyFrame, g.dog.position.x, g.dog.position.y);
+            g.batcher.draw(Assets.roundTextureRegion, 128 - Assets.roundTextureRegion.getRegionWidth() / 2, 180);
+            g.drawWhiteRound(g.currentRound);
+        }
+	}
+}

@@ -1,0 +1,8 @@
+package com.jallavan.android.utils.image;
+
+/**
+ * Single-method callback that answers check() with a yes/no result.
+ */
+public interface CancelDownloadImageChecker {
+    public boolean check();
+}
