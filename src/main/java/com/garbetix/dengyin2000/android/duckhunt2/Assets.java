@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class Assets {
 	
-	public static Animation doGoAnimation;
+	public static Animation<TextureRegion> doGoAnimation;
 	public static TextureRegion[] dogGoTextureRegions;
 	public static TextureRegion redBackground2020, blueBackground2020;
 	public static TextureRegion[] greenNumbers = new TextureRegion[10];
@@ -39,7 +39,7 @@ public class Assets {
 	public static TextureRegion enableSoundTextureRegion, disableSoundTextureRegion;
 	public static TextureRegion pauseTextureRegion, resumeTextureRegion, exitTextureRegion;
 	public static TextureRegion perfectTextureRegion, goodTextureRegion;
-	public static Animation greenDuckFlyAwayAnimation, blueDuckFlyAwayAnimation, redDuckFlyAwayAnimation, 
+	public static Animation<TextureRegion> greenDuckFlyAwayAnimation, blueDuckFlyAwayAnimation, redDuckFlyAwayAnimation, 
 		greenDuckFlyUpAnimation,greenDuckFlyHAnimation,fangreenDuckFlyHAnimation,fangreenDuckFlyUpAnimation,
 		redDuckFlyUpAnimation, redDuckFlyHAnimation,fanredDuckFlyHAnimation,fanredDuckFlyUpAnimation,fanblueDuckFlyHAnimation,fanblueDuckFlyUpAnimation,
 		blueDuckFlyUpAnimation, blueDuckFlyHAnimation, greenduckFallAnimation, redduckFallAnimation, blueduckFallAnimation,blackBlockAnimation;
@@ -55,14 +55,14 @@ public class Assets {
 	public static TextureRegion shareButtonTextureRegion;
 	public static TextureRegion moreGamesButtonTextureRegion;
 	
-	public static Animation shotTextAnimation, blinkDuckAnimation, dogLaughAnimation;
+	public static Animation<TextureRegion> shotTextAnimation, blinkDuckAnimation, dogLaughAnimation;
 	
 	public static TextureRegion GoBoundTextureRegion,goFlashTextureRegion;	
 	
-	public static Animation blinkFeipanAnimation;
+	public static Animation<TextureRegion> blinkFeipanAnimation;
 	
 	// feipan
-	public static Animation suipianAnimation,goAnimation;
+	public static Animation<TextureRegion> suipianAnimation,goAnimation;
 	public static TextureRegion feipanTextureRegion;
 	public static TextureRegion feipanIconTextureRegion;
 	public static TextureRegion hitFeipanIconTextureRegion;

@@ -1,5 +1,7 @@
 package com.garbetix.dengyin2000.android.duckhunt2.common;
 
+import com.badlogic.gdx.Game;
+
 /**
  * Each screen receives the Game it belongs to through the constructor.
  */
