@@ -170,9 +170,10 @@ public class GameScreen extends StateOwner implements Screen {
 									touchPoint.x, touchPoint.y)) {
 								System.out.println("duck is hit");
 								// 处理score
-								setState(State.DUCK_SHOTED_STATE);
 								ducksHit[currentDuck] = true;
 								currentScore += getScore();
+								// Entered after the score counts, so the top score it saves includes this hit.
+								setState(State.DUCK_SHOTED_STATE);
 								// The score popup sits 2 units above the top of the duck's bounds.
 								flyDuck.scorePop.position
 										.set(flyDuck.position.x,

@@ -186,8 +186,9 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 				if ((flyDuck1.state == 1 && !flyDuck1.readyToLeave()
 						|| flyDuck2.state == 1 && !flyDuck2.readyToLeave())
 						&& leftBullets > 0) {
-					// Duck1 is tested first, so a touch over both ducks hits only duck1.
-					if (flyDuck1.state != 3
+					// Duck1 is tested first, so a touch over both ducks hits only duck1. Only a
+					// flying duck can be hit: one that is shot or down keeps its old bounds.
+					if (flyDuck1.state == 1
 							&& OverlapTester.pointInRectangle(flyDuck1.bounds, touchPoint.x, touchPoint.y)) {
 						System.out.println("duck1 is hit");
 						ducksHit[currentDuck] = true;
@@ -200,7 +201,7 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 						flyDuck1.scorePop.position.set(flyDuck1.position.x, flyDuck1.position.y + flyDuck1.bounds.height + 2);
 					}
 
-					else if (flyDuck2.state != 3
+					else if (flyDuck2.state == 1
 							&& OverlapTester.pointInRectangle(flyDuck2.bounds, touchPoint.x, touchPoint.y)) {
 						System.out.println("duck2 is hit");
 						ducksHit[currentDuck + 1] = true;
