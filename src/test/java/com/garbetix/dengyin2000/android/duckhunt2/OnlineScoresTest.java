@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.jallavan.android.utils.file.FileUtil;
 
-import example.scores.ScoreServer;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,11 +26,10 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,37 +44,18 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineScoresTest {
-	private ScoreServer server;
+	@Rule
+	public final StandInServer standIn = new StandInServer();
 	private MyActivity activity;
 
 	@Before
-	public void startServerAndActivity() throws IOException {
-		server = new ScoreServer(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	public void startActivity() {
 		activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-	}
-
-	@After
-	public void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; !condition.getAsBoolean(); i++) {
-			if (i > 500) {
-				throw new AssertionError("not reached in 10 s");
-			}
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
 	}
 
 	/** Straight to the server, as another player's app would send it. */
 	private String call(String path, String form) throws IOException {
-		URL url = new URL("http://127.0.0.1:" + server.getPort() + path);
+		URL url = new URL("http://127.0.0.1:" + standIn.server.getPort() + path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
 		if (form != null) {
 			conn.setDoOutput(true);
@@ -115,7 +93,7 @@ public class OnlineScoresTest {
 		}
 
 		MyActivity.game.showOnlineScore.showOnlineScores();
-		waitFor(() -> scoreDialog() != null && text(scoreDialog(), R.id.firstName).length() > 0);
+		StandInServer.waitFor(() -> scoreDialog() != null && text(scoreDialog(), R.id.firstName).length() > 0);
 		Dialog dialog = scoreDialog();
 
 		assertEquals("Player 25", text(dialog, R.id.firstName));
@@ -127,7 +105,7 @@ public class OnlineScoresTest {
 		assertEquals(Typeface.NORMAL, ((TextView) dialog.findViewById(R.id.firstName)).getTypeface().getStyle());
 
 		ImageView flag = dialog.findViewById(R.id.firstFlag);
-		waitFor(() -> flag.getDrawable() != null);
+		StandInServer.waitFor(() -> flag.getDrawable() != null);
 		assertTrue(new File(FileUtil.getRootPath(), FileUtil.getMD5Str("http://www.theodora.com/flags/us-t.gif")).length() > 0);
 
 		ListView list = dialog.findViewById(R.id.scoreListView);
@@ -140,7 +118,7 @@ public class OnlineScoresTest {
 		list.setSelection(list.getCount() - 1);
 		ShadowLooper.idleMainLooper();
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> list.getFooterViewsCount() == 0);
+		StandInServer.waitFor(() -> list.getFooterViewsCount() == 0);
 		assertEquals(22, list.getAdapter().getCount());
 		View last = list.getAdapter().getView(21, null, list);
 		assertEquals("25.", ((TextView) last.findViewById(R.id.label)).getText().toString());
@@ -150,7 +128,7 @@ public class OnlineScoresTest {
 	@Test
 	public void anEmptyScoreBoardShowsNoRowsAndNoError() throws Exception {
 		MyActivity.game.showOnlineScore.showOnlineScores();
-		waitFor(() -> scoreDialog() != null && ((ListView) scoreDialog().findViewById(R.id.scoreListView)).getFooterViewsCount() == 0);
+		StandInServer.waitFor(() -> scoreDialog() != null && ((ListView) scoreDialog().findViewById(R.id.scoreListView)).getFooterViewsCount() == 0);
 		Dialog dialog = scoreDialog();
 		assertEquals("", text(dialog, R.id.firstName));
 		assertEquals(0, ((ListView) dialog.findViewById(R.id.scoreListView)).getAdapter().getCount());
@@ -171,7 +149,7 @@ public class OnlineScoresTest {
 		((EditText) dialog.findViewById(R.id.name)).setText("Duck Hunter");
 		dialog.findViewById(R.id.submitScoreButton).performClick();
 		assertFalse(dialog.isShowing());
-		waitFor(() -> "Score submited.".equals(ShadowToast.getTextOfLatestToast()));
+		StandInServer.waitFor(() -> "Score submited.".equals(ShadowToast.getTextOfLatestToast()));
 		JSONArray listed = new JSONArray(call("/scores.php?app_id=" + MyActivity.APP_ID + "&pn=0", null));
 		assertEquals(1, listed.length());
 		assertEquals("Duck Hunter", listed.getJSONObject(0).getString("name"));

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +44,21 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
+	@Rule
+	public final StandInServer standIn = new StandInServer();
 	private ScoreServer server;
 	private File packageFile;
 
 	@Before
-	public void startServer() throws IOException {
-		server = new ScoreServer(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	public void makePackage() throws IOException {
+		server = standIn.server;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		packageFile = File.createTempFile("duckhunt-2.0", ".apk");
 		Files.write(packageFile.toPath(), "a new package".getBytes(StandardCharsets.UTF_8));
 	}
 
 	@After
-	public void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		server.stop();
+	public void deletePackage() {
 		packageFile.delete();
 	}
 
@@ -118,10 +116,7 @@ public class VersionCheckTest {
 		start();
 		assertNull(newVersionDialog());
 
-		ScoreServer empty = server;
-		server = new ScoreServer(0);
-		empty.stop();
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		standIn.restart();
 		RuntimeEnvironment.getApplication().getSharedPreferences(".duckhunt", Context.MODE_PRIVATE).edit().clear().commit();
 		start();
 		assertNull(newVersionDialog());
@@ -129,10 +124,6 @@ public class VersionCheckTest {
 
 	private static File updateFile() {
 		return new File(Environment.getExternalStorageDirectory(), "app-products-updata.apk");
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		OnlineScoresTest.waitFor(condition);
 	}
 
 	@Test
@@ -144,7 +135,7 @@ public class VersionCheckTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-		waitFor(() -> activity.getString(R.string.failed_to_download_new_version).equals(ShadowToast.getTextOfLatestToast()));
+		StandInServer.waitFor(() -> activity.getString(R.string.failed_to_download_new_version).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(updateFile().exists());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
@@ -165,7 +156,7 @@ public class VersionCheckTest {
 		shadowOf(pm).setPackageArchiveInfo(updateFile().getAbsolutePath(), update);
 
 		newVersionDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
