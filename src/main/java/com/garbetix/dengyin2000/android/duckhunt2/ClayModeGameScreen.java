@@ -237,7 +237,7 @@ public class ClayModeGameScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batcher.dispose();
 	}
 
 	/**

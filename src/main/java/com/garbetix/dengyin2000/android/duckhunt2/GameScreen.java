@@ -310,7 +310,7 @@ public class GameScreen extends StateOwner implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batcher.dispose();
 	}
 
 	public void drawHitColumn() {

@@ -226,6 +226,7 @@ public class MenuScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 }

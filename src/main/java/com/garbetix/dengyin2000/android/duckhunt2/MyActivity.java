@@ -302,6 +302,10 @@ public class MyActivity extends AndroidApplication {
             scoreDialog.setTitle("Top Scores");
         }
         scoreDialog.show();
+        if (noMoreData) {
+            noMoreData = false;
+            scoresListView.addFooterView(loadingView);
+        }
 
         adapter = new ScoreAdapter();
         scoresListView.setAdapter(adapter);
@@ -484,6 +488,7 @@ public class MyActivity extends AndroidApplication {
                     viewHolder.nameTextView.setTextColor(Color.rgb(0, 128, 0));
                 } else {
                     viewHolder.nameTextView.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
+                    viewHolder.nameTextView.setTextColor(viewHolder.scoreTextView.getTextColors());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -693,6 +698,10 @@ public class MyActivity extends AndroidApplication {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             dialog.dismiss();
+            if (o == null) {
+                Toast.makeText(MyActivity.this, "Failed to submit score.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             SharedPreferences sharedPreferences = getSharedPreferences(".duckhunt", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -718,6 +727,7 @@ public class MyActivity extends AndroidApplication {
                 if (result != null) {
                     Log.i("Network", result);
                 }
+                return result;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -755,15 +765,18 @@ public class MyActivity extends AndroidApplication {
             byte[] buffer = new byte[1024];
             int len;
             int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try {
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;

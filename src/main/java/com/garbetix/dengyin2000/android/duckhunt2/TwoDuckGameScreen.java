@@ -334,6 +334,7 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 }

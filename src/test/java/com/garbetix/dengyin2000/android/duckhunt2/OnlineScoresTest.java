@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AbsListView;
@@ -23,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -123,6 +125,17 @@ public class OnlineScoresTest {
 		View last = list.getAdapter().getView(21, null, list);
 		assertEquals("25.", ((TextView) last.findViewById(R.id.label)).getText().toString());
 		assertEquals("Player 1", ((TextView) last.findViewById(R.id.name)).getText().toString());
+
+		// opened again, the board starts over and can page to its end once more
+		dialog.dismiss();
+		MyActivity.game.showOnlineScore.showOnlineScores();
+		StandInServer.waitFor(() -> dialog.isShowing() && list.getAdapter().getCount() - list.getFooterViewsCount() == 17);
+		assertEquals(1, list.getFooterViewsCount());
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StandInServer.waitFor(() -> list.getFooterViewsCount() == 0);
+		assertEquals(22, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -133,6 +146,20 @@ public class OnlineScoresTest {
 		assertEquals("", text(dialog, R.id.firstName));
 		assertEquals(0, ((ListView) dialog.findViewById(R.id.scoreListView)).getAdapter().getCount());
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+	}
+
+	@Test
+	public void aSubmitThatFailsIsReportedAndItsNameNotKept() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		MyActivity.game.submitScoreService.submitScore(4200);
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.name)).setText("Duck Hunter");
+		dialog.findViewById(R.id.submitScoreButton).performClick();
+		StandInServer.waitFor(() -> "Failed to submit score.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", activity.getSharedPreferences(".duckhunt", Context.MODE_PRIVATE).getString("name", ""));
 	}
 
 	@Test

@@ -26,30 +26,36 @@ public class TwoDuckModeTest {
 	public void twoDucksFlyAtOnceAndEachHitCountsInItsOwnSlotOnce() throws Exception {
 		DesktopGame desktop = new DesktopGame();
 		TwoDuckGameScreen g = desktop.startMode(85, TwoDuckGameScreen.class);
-		flyingPair(desktop, g, 0);
-		Duck first = g.flyDuck1, second = g.flyDuck2;
-		assertNotSame(first, second);
-		desktop.runUntil(() -> !first.bounds.overlaps(second.bounds), 3);
+		// the second duck is shot first in the first pair, the first duck in the second pair
+		for (int pair = 0; pair < 2; pair++) {
+			flyingPair(desktop, g, pair);
+			Duck first = g.flyDuck1, second = g.flyDuck2;
+			assertNotSame(first, second);
+			desktop.runUntil(() -> !first.bounds.overlaps(second.bounds), 4);
+			Duck shot = pair == 0 ? second : first, other = pair == 0 ? first : second;
+			int slot = pair == 0 ? 1 : 2, before = g.currentScore;
 
-		OneDuckModeTest.shoot(desktop, second);
-		assertTrue(g.ducksHit[1]);
-		assertFalse(g.ducksHit[0]);
-		assertEquals(points(second), g.currentScore);
-		assertEquals(Duck.DUCK_FLYING, first.state);
+			OneDuckModeTest.shoot(desktop, shot);
+			assertTrue(g.ducksHit[slot]);
+			assertFalse(g.ducksHit[slot ^ 1]);
+			assertEquals(before + points(shot), g.currentScore);
+			assertEquals(Duck.DUCK_FLYING, other.state);
 
-		// where the second duck was shot, once it is down, nothing is left to hit
-		float x = second.bounds.x + second.bounds.width / 2, y = second.bounds.y + second.bounds.height / 2;
-		desktop.runUntil(() -> second.state == Duck.DUCK_FALL_DOWN, 5);
-		if (!first.bounds.contains(x, y)) {
-			desktop.tap(x, y);
-			assertEquals(points(second), g.currentScore);
+			// where the shot duck was, once it is down, nothing is left to hit
+			float x = shot.bounds.x + shot.bounds.width / 2, y = shot.bounds.y + shot.bounds.height / 2;
+			desktop.runUntil(() -> shot.state == Duck.DUCK_FALL_DOWN, 5);
+			if (!other.bounds.contains(x, y)) {
+				desktop.tap(x, y);
+				assertEquals(before + points(shot), g.currentScore);
+			}
+
+			OneDuckModeTest.shoot(desktop, other);
+			assertTrue(g.ducksHit[slot ^ 1]);
+			assertEquals(before + points(first) + points(second), g.currentScore);
+			int next = 2 * pair + 2;
+			desktop.runUntil(() -> g.currentDuck == next, 15);
+			assertEquals(3, g.leftBullets);
 		}
-
-		OneDuckModeTest.shoot(desktop, first);
-		assertTrue(g.ducksHit[0]);
-		assertEquals(points(first) + points(second), g.currentScore);
-		desktop.runUntil(() -> g.currentDuck == 2, 15);
-		assertEquals(3, g.leftBullets);
 	}
 
 	/** Plays the five pairs of a round, hitting the first ducks; returns the score after the hits. */

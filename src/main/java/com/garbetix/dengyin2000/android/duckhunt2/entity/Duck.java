@@ -153,6 +153,7 @@ public class Duck extends DynamicGameObject {
 				// With height 34, this ends the flight once position.y is above 266.
 				if (position.y + bounds.height > 300) {
 					state = DUCK_FLY_END;
+					gone = true;
 					System.out.println("Duck is gone");
 				}
 
