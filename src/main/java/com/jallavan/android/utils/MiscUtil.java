@@ -11,9 +11,9 @@ public class MiscUtil {
 	private static final int MINUTE = 60;// 分钟
 
 	public static final String FORMAT_DATE = "yyyy-MM-dd";
-	public static final String FORMAT_DATE_TIME = "yyyy-MM-dd hh:mm";
-	public static final String FORMAT_MONTH_DAY_TIME = "MM月dd日 hh:mm";
-	public static final String FORMAT_TIME = "hh:mm";
+	public static final String FORMAT_DATE_TIME = "yyyy-MM-dd HH:mm";
+	public static final String FORMAT_MONTH_DAY_TIME = "MM月dd日 HH:mm";
+	public static final String FORMAT_TIME = "HH:mm";
 	
 	public static  String getDescriptionTimeFromTimestamp(long timestamp) {
 		long currentTime = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public class MiscUtil {
 	 * Returns a value from min to max inclusive, e.g. (1, 3) gives 1, 2 or 3.
 	 */
 	public static int getRandNum(int min, int max) {  
-	       int randNum = min + (int)(Math.round(Math.random() * (max - min)));  
+	       int randNum = min + (int)(Math.random() * (max - min + 1));  
 	       return randNum;  
 	}
 	

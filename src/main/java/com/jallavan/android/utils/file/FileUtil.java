@@ -49,9 +49,23 @@ public class FileUtil {
 	}
 
 	/**
-	 * Copies the whole stream into the file, creating its folders, and closes the stream.
+	 * Copies the whole stream into the file, creating its folders, and closes the stream. The copy
+	 * is made beside the file and then takes its place, so a reader never sees a partial file and
+	 * a failed copy leaves none. A null stream, as a failed download gives, throws IOException.
 	 */
 	public static void inputStreamToFile(InputStream is, File file) throws IOException {
-		FileUtils.copyInputStreamToFile(is, file);
+		if (is == null) {
+			throw new IOException("No stream for " + file);
+		}
+		FileUtils.forceMkdirParent(file);
+		File part = File.createTempFile(file.getName(), null, file.getParentFile());
+		try {
+			FileUtils.copyInputStreamToFile(is, part);
+			if (!part.renameTo(file)) {
+				throw new IOException("Cannot replace " + file);
+			}
+		} finally {
+			part.delete();
+		}
 	}
 }

@@ -16,7 +16,6 @@ import com.jallavan.android.utils.network.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
@@ -25,7 +24,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -892,9 +890,11 @@ public class DrawableManager {
         }
 
         try{
-			// Frees the full-size source. When decoding failed the source is null, so the
-			// NullPointerException lands here and is logged as "Null Pic".
-			bitmap.recycle();
+			// Frees the full-size source, unless the resize handed back the source itself, as it
+			// does for a picture that already fits the box. When decoding failed the source is
+			// null; if the fallback gave a bitmap, the NullPointerException lands here and is
+			// logged as "Null Pic".
+			if (resizeBitmap != bitmap) bitmap.recycle();
         }catch (Exception e) {
         	e.printStackTrace();
         	Log.v(DEBUG_TAG,"Null Pic:"+sdCardfilename);
@@ -996,7 +996,8 @@ public class DrawableManager {
 				e.printStackTrace();
 			}
 	        try{
-				bitmap.recycle();
+				// At a scale of 1 the resize hands back the source itself, which is kept.
+				if (resizeBitmap != bitmap) bitmap.recycle();
 	        }catch (Exception e) {
 	        	e.printStackTrace();
 	        	Log.v(DEBUG_TAG,"Null Pic:"+sdCardfilename);
@@ -1219,7 +1220,7 @@ public class DrawableManager {
 	}
 
 	/**
-	 * Only existence is tested, so a file left empty by an earlier failure is kept.
+	 * Only existence is tested, so a file already there is kept; a failed download leaves none.
 	 */
 	public void fetchImageAndWriteToFile(Context context, String url) {
 		String sdCardfilename = picCacheFilePath + "/" + getFilename(url);
@@ -1315,7 +1316,7 @@ public class DrawableManager {
 				{
 					if(!f.exists()){
 						InputStream inputStream = fetch(context, url);
-						IOUtils.copy(inputStream, new FileOutputStream(f));
+						FileUtil.inputStreamToFile(inputStream, f);
 					}
 					Bitmap thumbBitmap = getFixBitmapOnLowMemory(width,height,sdCardfilename);
 					if(thumbBitmap != null){
