@@ -10,7 +10,6 @@ import com.jallavan.android.utils.file.FileUtil;
 import com.jallavan.android.utils.image.DrawableManager;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
@@ -48,10 +47,7 @@ public class DrawableManagerTest {
 
 	@Test
 	public void aFailedDownloadLeavesNoFileSoTheNextOneIsMade() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		standIn.refuse();
 		String flag = "http://www.theodora.com/flags/de-t.gif", thumb = "http://www.theodora.com/flags/it-t.gif";
 		File flagFile = new File(images.getImagePath(flag)), thumbSource = new File(images.getImagePath(thumb));
 		ImageView view = new ImageView(context);
@@ -64,7 +60,7 @@ public class DrawableManagerTest {
 		assertFalse(flagFile.exists());
 		assertFalse(thumbSource.exists());
 
-		System.setProperty("http.proxyPort", port);
+		standIn.pointTheProxyAtIt();
 		images.fetchDrawable(context, flag, true, false);
 		images.fetchImageAndWriteToFileAndGenerateThumbOnThread(context, thumb, view, 12, 8);
 		StandInServer.waitFor(() -> view.getDrawable() != null);

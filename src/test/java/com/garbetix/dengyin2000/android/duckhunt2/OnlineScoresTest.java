@@ -24,7 +24,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -84,6 +83,14 @@ public class OnlineScoresTest {
 		return null;
 	}
 
+	/** Scrolls to the last row and waits until the board has loaded its last page. */
+	private static void scrollToTheEnd(ListView list) throws InterruptedException {
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StandInServer.waitFor(() -> list.getFooterViewsCount() == 0);
+	}
+
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
@@ -117,10 +124,7 @@ public class OnlineScoresTest {
 		assertEquals("Player 22", ((TextView) row.findViewById(R.id.name)).getText().toString());
 		assertEquals(1, list.getFooterViewsCount());
 
-		list.setSelection(list.getCount() - 1);
-		ShadowLooper.idleMainLooper();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		StandInServer.waitFor(() -> list.getFooterViewsCount() == 0);
+		scrollToTheEnd(list);
 		assertEquals(22, list.getAdapter().getCount());
 		View last = list.getAdapter().getView(21, null, list);
 		assertEquals("25.", ((TextView) last.findViewById(R.id.label)).getText().toString());
@@ -131,10 +135,7 @@ public class OnlineScoresTest {
 		MyActivity.game.showOnlineScore.showOnlineScores();
 		StandInServer.waitFor(() -> dialog.isShowing() && list.getAdapter().getCount() - list.getFooterViewsCount() == 17);
 		assertEquals(1, list.getFooterViewsCount());
-		list.setSelection(list.getCount() - 1);
-		ShadowLooper.idleMainLooper();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		StandInServer.waitFor(() -> list.getFooterViewsCount() == 0);
+		scrollToTheEnd(list);
 		assertEquals(22, list.getAdapter().getCount());
 	}
 
@@ -150,9 +151,7 @@ public class OnlineScoresTest {
 
 	@Test
 	public void aSubmitThatFailsIsReportedAndItsNameNotKept() throws Exception {
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		standIn.refuse();
 		MyActivity.game.submitScoreService.submitScore(4200);
 		ShadowLooper.idleMainLooper();
 		Dialog dialog = ShadowDialog.getLatestDialog();

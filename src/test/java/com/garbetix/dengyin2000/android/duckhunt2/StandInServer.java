@@ -3,6 +3,7 @@ package com.garbetix.dengyin2000.android.duckhunt2;
 import example.scores.ScoreServer;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -34,8 +35,19 @@ class StandInServer extends ExternalResource {
 
 	private void start() throws IOException {
 		server = new ScoreServer(0);
+		pointTheProxyAtIt();
+	}
+
+	void pointTheProxyAtIt() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	}
+
+	/** Points the proxy setting at a closed local port, so every request the app makes fails. */
+	void refuse() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while the app's threads do their work. */
