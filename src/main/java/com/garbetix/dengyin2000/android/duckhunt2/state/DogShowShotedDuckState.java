@@ -11,13 +11,13 @@ import com.garbetix.dengyin2000.android.duckhunt2.Utils;
 public class DogShowShotedDuckState implements State{
 
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void stateEnter(StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		g.dog.reset();
 		g.dog.state = 3;
 		Utils.playSound(Assets.endDuckRoundSound);
@@ -25,16 +25,16 @@ public class DogShowShotedDuckState implements State{
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		// Checked before dog.update, so the switch comes one frame after the dog reaches state 5.
-		if(g.dog.state == 5) ower.setState(State.NEXT_DUCK_STATE);
+		if(g.dog.state == 5) owner.setState(State.NEXT_DUCK_STATE);
 		g.dog.update(deltaTime);
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		// Same centring and height as the laughing dog: centred on x 128 at laughDogY.
 		if(g.dog.keyFrame != null)
 			g.batcher.draw(g.dog.keyFrame, 128 - g.dog.keyFrame.getRegionWidth() / 2, g.dog.laughDogY);

@@ -12,13 +12,13 @@ public class DuckFlyingState implements State{
 	 */
 	private float changeDirectTime = 0;
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void stateEnter(StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		g.flyDuck = g.getRandDuck();
 		changeDirectTime = 0;
 		Utils.initDuckSpeed(g.flyDuck, g.currentRound);
@@ -26,10 +26,10 @@ public class DuckFlyingState implements State{
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		// Flight still updates this frame after the switch, because the check comes first.
-		if(g.flyDuck.state == 2) ower.setState(State.DUCK_LAUGH_STATE);
+		if(g.flyDuck.state == 2) owner.setState(State.DUCK_LAUGH_STATE);
 		
 		//全向移动
 		changeDirectTime += deltaTime;
@@ -45,8 +45,8 @@ public class DuckFlyingState implements State{
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		if(g.flyDuck.keyFrame != null)
 			g.batcher.draw(g.flyDuck.keyFrame, g.flyDuck.position.x, g.flyDuck.position.y);
 		// The fly-away banner shows only while the duck is leaving and has not yet reached state

@@ -10,13 +10,13 @@ import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
 public class DuckShotedState implements State{
 
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void stateEnter(StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		g.flyDuck.reset();
 		// The shot pose lasts until 0.5 s past the duck's current stateTime.
 		g.flyDuck.duckShotStayTime = g.flyDuck.stateTime + 0.5f;
@@ -40,10 +40,10 @@ public class DuckShotedState implements State{
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		if(g.flyDuck.state == 4){
-			ower.setState(State.DOG_SHOW_SHOTED_DUCK_STATE);
+			owner.setState(State.DOG_SHOW_SHOTED_DUCK_STATE);
 			// Set only on the leaving frame, so the pop gets its texture as the dog state begins.
 			g.flyDuck.scorePop.state = 1;//设置得分pop的带纹理状态
 		}
@@ -51,8 +51,8 @@ public class DuckShotedState implements State{
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen)ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen)owner;
 		if(g.flyDuck.keyFrame != null)
 			g.batcher.draw(g.flyDuck.keyFrame, g.flyDuck.position.x, g.flyDuck.position.y);
 		if(g.flyDuck.scorePop.keyFrame != null)

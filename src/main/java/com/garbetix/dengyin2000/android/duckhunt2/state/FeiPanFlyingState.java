@@ -28,33 +28,33 @@ public class FeiPanFlyingState implements FeiPanState{
 	private float feipan2ScoreTime = 0;
 	
 	@Override
-	public void stateExit(ClayModeGameScreen ower) {
+	public void stateExit(ClayModeGameScreen owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(ClayModeGameScreen ower) {
+	public void stateEnter(ClayModeGameScreen owner) {
 		stateTime = 0;
 		playFeiPanFlySoundTime = 0;
 		
-		ower.feipan1.reset();
-		ower.feipan2.reset();
+		owner.feipan1.reset();
+		owner.feipan2.reset();
 		
-		randomFeiPan(ower.feipan1);
-		randomFeiPan(ower.feipan2);
+		randomFeiPan(owner.feipan1);
+		randomFeiPan(owner.feipan2);
 		
 		// Launch delay 0 to 2 s, e.g. 75 / 50 = 1.5 s.
 		feipan1ShotTime = Utils.getRandNum(0, 100) / 50f;
 		feipan2ShotTime = Utils.getRandNum(0, 100) / 50f;
 		
-		ower.game.adController.hiddenAd();
+		owner.game.adController.hiddenAd();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, ClayModeGameScreen ower) {
+	public void updateLogic(float deltaTime, ClayModeGameScreen owner) {
 		stateTime += deltaTime;
-		FeiPan feipan1 = ower.feipan1;
-		FeiPan feipan2 = ower.feipan2;
+		FeiPan feipan1 = owner.feipan1;
+		FeiPan feipan2 = owner.feipan2;
 		//播放飞盘飞行声音
 		if(playFeiPanFlySoundTime > 0){
 			Assets.feipanFlySound.stop();
@@ -148,7 +148,7 @@ public class FeiPanFlyingState implements FeiPanState{
 				// A disk still in READY never counts as gone, so the group waits for both
 				// launches.
 				Assets.feipanFlySound.stop();
-				ower.setState(FeiPanState.NEXT_GROUP_STATE);
+				owner.setState(FeiPanState.NEXT_GROUP_STATE);
 			}
 				
 		}
@@ -157,13 +157,13 @@ public class FeiPanFlyingState implements FeiPanState{
 	}
 
 	@Override
-	public void updateUI(float deltaTime, ClayModeGameScreen ower) {
-		FeiPan feipan1 = ower.feipan1;
-		FeiPan feipan2 = ower.feipan2;
+	public void updateUI(float deltaTime, ClayModeGameScreen owner) {
+		FeiPan feipan1 = owner.feipan1;
+		FeiPan feipan2 = owner.feipan2;
 		// Scaled from a 0,0 origin, so the offset of scale * size / 2 keeps the disk centred on
 		// its position.
 		if(feipan1.state == FeiPan.FLYING_STATE)
-		ower.batcher.draw(Assets.feipanTextureRegion, feipan1.position.x - 
+		owner.batcher.draw(Assets.feipanTextureRegion, feipan1.position.x - 
 				feipan1.scale * Assets.feipanTextureRegion.getRegionWidth() / 2, 
 				feipan1.position.y - 
 				feipan1.scale * Assets.feipanTextureRegion.getRegionHeight() / 2,
@@ -174,7 +174,7 @@ public class FeiPanFlyingState implements FeiPanState{
 				feipan1.scale,
 				feipan1.scale, 1);
 		if(feipan2.state == FeiPan.FLYING_STATE)
-		ower.batcher.draw(Assets.feipanTextureRegion, feipan2.position.x - 
+		owner.batcher.draw(Assets.feipanTextureRegion, feipan2.position.x - 
 				feipan2.scale * Assets.feipanTextureRegion.getRegionWidth() / 2, 
 				feipan2.position.y - 
 				feipan2.scale * Assets.feipanTextureRegion.getRegionHeight() / 2,
@@ -188,7 +188,7 @@ public class FeiPanFlyingState implements FeiPanState{
 		if(feipan1.state == FeiPan.SUIPIAN_STATE){
 			TextureRegion suipianTextureRegion = feipan1.getSuipianTextureRegion();
 			if(suipianTextureRegion != null)
-				ower.batcher.draw(suipianTextureRegion, 
+				owner.batcher.draw(suipianTextureRegion, 
 						feipan1SuiPianPosition.x - suipianTextureRegion.getRegionWidth() * 
 						feipan1.scale / 2, 
 						feipan1SuiPianPosition.y - suipianTextureRegion.getRegionHeight() * 
@@ -211,7 +211,7 @@ public class FeiPanFlyingState implements FeiPanState{
 		if(feipan2.state == FeiPan.SUIPIAN_STATE){
 			TextureRegion suipianTextureRegion = feipan2.getSuipianTextureRegion();
 			if(suipianTextureRegion != null)
-				ower.batcher.draw(suipianTextureRegion, 
+				owner.batcher.draw(suipianTextureRegion, 
 						feipan2SuiPianPosition.x - suipianTextureRegion.getRegionWidth() * 
 						feipan2.scale / 2, 
 						feipan2SuiPianPosition.y - suipianTextureRegion.getRegionHeight() * 
@@ -230,9 +230,9 @@ public class FeiPanFlyingState implements FeiPanState{
 		}
 		
 		if(feipan1.state == FeiPan.SHOW_SCORE_POP_STATE)
-			ower.batcher.draw(Assets.s1000PointSprite, feipan1SuiPianPosition.x, feipan1SuiPianPosition.y);
+			owner.batcher.draw(Assets.s1000PointSprite, feipan1SuiPianPosition.x, feipan1SuiPianPosition.y);
 		if(feipan2.state == FeiPan.SHOW_SCORE_POP_STATE)
-			ower.batcher.draw(Assets.s1000PointSprite, feipan2SuiPianPosition.x, feipan2SuiPianPosition.y);
+			owner.batcher.draw(Assets.s1000PointSprite, feipan2SuiPianPosition.x, feipan2SuiPianPosition.y);
 	}
 	
 

@@ -13,22 +13,22 @@ public class FeiPanGameOverState implements FeiPanState{
 
 	public ShowAdLeadsIF showAdLeads;
 	@Override
-	public void stateExit(ClayModeGameScreen ower) {
+	public void stateExit(ClayModeGameScreen owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(ClayModeGameScreen ower) {
+	public void stateEnter(ClayModeGameScreen owner) {
 		// Game over stays for 2 s of the screen's stateTime.
-		ower.gameOverDisplayTime = ower.stateTime + 2.0f;
+		owner.gameOverDisplayTime = owner.stateTime + 2.0f;
 		Utils.playSound(Assets.gameOverSound);
-		ower.game.adController.showAdBottomCenter();
+		owner.game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, ClayModeGameScreen ower) {
-		if(ower.stateTime > ower.gameOverDisplayTime){
-			ower.game.setScreen(
+	public void updateLogic(float deltaTime, ClayModeGameScreen owner) {
+		if(owner.stateTime > owner.gameOverDisplayTime){
+			owner.game.setScreen(
 					Screens.getMenuScreen(null));
 			// showAdLeads is optional; when it is null, only the menu switch happens.
 			if(showAdLeads != null)
@@ -37,8 +37,8 @@ public class FeiPanGameOverState implements FeiPanState{
 	}
 
 	@Override
-	public void updateUI(float deltaTime, ClayModeGameScreen ower) {
-		ower.batcher.draw(Assets.gameOverTextureRegion, 
+	public void updateUI(float deltaTime, ClayModeGameScreen owner) {
+		owner.batcher.draw(Assets.gameOverTextureRegion, 
 				128 - Assets.gameOverTextureRegion.getRegionWidth() / 2, 180);
 	}
 

@@ -12,52 +12,52 @@ public class FeiPanGameStartState implements FeiPanState{
 
 	private float stateTime = 0;
 	@Override
-	public void stateExit(ClayModeGameScreen ower) {
+	public void stateExit(ClayModeGameScreen owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(ClayModeGameScreen ower) {
+	public void stateEnter(ClayModeGameScreen owner) {
 		stateTime = 0;
-		ower.feipan1.reset();
-		ower.feipan2.reset();
+		owner.feipan1.reset();
+		owner.feipan2.reset();
 		//重置飞盘命中记录状态
-		for(int i = 0; i < ower.feipanHit.length; i++){
+		for(int i = 0; i < owner.feipanHit.length; i++){
 			// Clears the hit record so the new round counts from zero.
-			ower.feipanHit[i] = false;
+			owner.feipanHit[i] = false;
 		}
 		
 		Utils.stopHeadSound();
 		Utils.playSound(Assets.feipanGameStart);
-		ower.game.adController.showAdBottomCenter();
+		owner.game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, ClayModeGameScreen ower) {
+	public void updateLogic(float deltaTime, ClayModeGameScreen owner) {
 		stateTime += deltaTime;
 		// From 3 s to 5.1 s nothing is drawn by this state.
 		if(stateTime >= 5.1f)
-			ower.setState(FeiPanState.FEIPAN_FLYING_STATE);
+			owner.setState(FeiPanState.FEIPAN_FLYING_STATE);
 
 	}
 
 	@Override
-	public void updateUI(float deltaTime, ClayModeGameScreen ower) {
+	public void updateUI(float deltaTime, ClayModeGameScreen owner) {
 		if(stateTime < 1.0f){
-			ower.batcher.draw(Assets.roundTextureRegion, 
+			owner.batcher.draw(Assets.roundTextureRegion, 
 					128 - Assets.roundTextureRegion.getRegionWidth() / 2, 180);
-			ower.drawWhiteRound(ower.currentRound);//画圈上数字
+			owner.drawWhiteRound(owner.currentRound);//画圈上数字
 		}
 		
 		//画go字母动画
 		if((stateTime > 1.0f && stateTime < 3.0f) ){
 			// Drawn only strictly between 1 s and 3 s; exactly 1.0 shows neither part.
-			ower.batcher.draw(Assets.GoBoundTextureRegion, 
+			owner.batcher.draw(Assets.GoBoundTextureRegion, 
 					128 - Assets.GoBoundTextureRegion.getRegionWidth() / 2, 180);
 			// The animation loops, keyed on this state's own time.
 			TextureRegion keyFrame = Assets.goAnimation.getKeyFrame(stateTime, true);
 			if(keyFrame != null)
-				ower.batcher.draw(keyFrame, 
+				owner.batcher.draw(keyFrame, 
 						128 - keyFrame.getRegionWidth() / 2, keyFrame.getRegionHeight() / 2 + 187);
 		}
 		

@@ -10,29 +10,29 @@ public class FeiPanShowGoodState implements FeiPanState{
 
 	private float lastTime = 0;
 	@Override
-	public void stateExit(ClayModeGameScreen ower) {
+	public void stateExit(ClayModeGameScreen owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(ClayModeGameScreen ower) {
+	public void stateEnter(ClayModeGameScreen owner) {
 		lastTime = 0;
-		ower.game.adController.showAdBottomCenter();
+		owner.game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, ClayModeGameScreen ower) {
+	public void updateLogic(float deltaTime, ClayModeGameScreen owner) {
 		lastTime += deltaTime;
 		// After 2.5 s it goes on as the 6-or-7-hit path does.
 		if(lastTime > 2.5f){
-			FeiPanNextGroupState.nextRound(ower);
-			ower.setState(FeiPanState.GAME_START_STATE);
+			FeiPanNextGroupState.nextRound(owner);
+			owner.setState(FeiPanState.GAME_START_STATE);
 		}
 	}
 
 	@Override
-	public void updateUI(float deltaTime, ClayModeGameScreen ower) {
-		ower.batcher.draw(Assets.goodTextureRegion, 
+	public void updateUI(float deltaTime, ClayModeGameScreen owner) {
+		owner.batcher.draw(Assets.goodTextureRegion, 
 				128 - Assets.goodTextureRegion.getRegionWidth() / 2,
 				180);
 	}

@@ -13,37 +13,37 @@ public class FeiPanShowPerfectState implements FeiPanState {
 	private boolean addScore = false;
 
 	@Override
-	public void stateExit(ClayModeGameScreen ower) {
+	public void stateExit(ClayModeGameScreen owner) {
 	}
 
 	@Override
-	public void stateEnter(ClayModeGameScreen ower) {
+	public void stateEnter(ClayModeGameScreen owner) {
 		// This instance is shared through FeiPanState, so the timer and bonus flag must be cleared
 		// on every entry.
 		lastTime = 0;
 		addScore = false;
 		Utils.playSound(Assets.highScoreSound);
-		ower.game.adController.showAdBottomCenter();
+		owner.game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, ClayModeGameScreen ower) {
+	public void updateLogic(float deltaTime, ClayModeGameScreen owner) {
 		lastTime += deltaTime;
 		// The flag keeps the bonus to one award, since this check runs on every frame after 1.5
 		// seconds.
 		if (!addScore && lastTime > 1.5f) {
-			ower.currentScore += 10000;
+			owner.currentScore += 10000;
 			addScore = true;
 		}
 		if (lastTime > 2.5f) {
-			FeiPanNextGroupState.nextRound(ower);
-			ower.setState(GAME_START_STATE);
+			FeiPanNextGroupState.nextRound(owner);
+			owner.setState(GAME_START_STATE);
 		}
 	}
 
 	@Override
-	public void updateUI(float deltaTime, ClayModeGameScreen ower) {
-		ower.batcher
+	public void updateUI(float deltaTime, ClayModeGameScreen owner) {
+		owner.batcher
 				.draw(Assets.perfectTextureRegion, 128
 						- Assets.perfectTextureRegion.getRegionWidth() / 2,
 						180);

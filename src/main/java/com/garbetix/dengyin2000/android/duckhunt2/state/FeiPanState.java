@@ -14,12 +14,12 @@ public interface FeiPanState {
 	public FeiPanState SHOW_PERFECT_STATE = new FeiPanShowPerfectState();
 	public FeiPanState SHOW_GOOD_STATE = new FeiPanShowGoodState();
 
-	public void stateEnter(ClayModeGameScreen ower);
+	public void stateEnter(ClayModeGameScreen owner);
 
-	public void stateExit(ClayModeGameScreen ower);
+	public void stateExit(ClayModeGameScreen owner);
 
-	public void updateLogic(float deltaTime, ClayModeGameScreen ower);
+	public void updateLogic(float deltaTime, ClayModeGameScreen owner);
 
-	public void updateUI(float deltaTime, ClayModeGameScreen ower);
+	public void updateUI(float deltaTime, ClayModeGameScreen owner);
 
 }

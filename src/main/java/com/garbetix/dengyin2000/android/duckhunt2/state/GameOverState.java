@@ -10,12 +10,12 @@ public class GameOverState implements State {
 	public ShowAdLeadsIF showAdLeads;
 
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void stateEnter(StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		// The deadline is absolute in stateTime: a game over entered at 12.0 stays on screen until
 		// stateTime passes 14.0.
 		g.gameOverDisplayTime = g.stateTime + 2.0f;
@@ -24,8 +24,8 @@ public class GameOverState implements State {
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		if (g.stateTime > g.gameOverDisplayTime) {
 			g.game.setScreen(Screens.getMenuScreen(null));
 			// This is an optional hook; while it is null, no extra ad is shown.
@@ -38,8 +38,8 @@ public class GameOverState implements State {
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		g.batcher.draw(Assets.gameOverTextureRegion, 128
 				- Assets.gameOverTextureRegion.getRegionWidth() / 2, 180);
 	}

@@ -6,31 +6,31 @@ import com.garbetix.dengyin2000.android.duckhunt2.Utils;
 
 public class GameStartState implements State {
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
+	public void stateEnter(StateOwner owner) {
 		Utils.resetAllDucks();
-		GameScreen g = (GameScreen) ower;
+		GameScreen g = (GameScreen) owner;
 		g.dog.reset();
 		g.game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		// The check runs before the dog updates, so the switch comes a frame after the dog reaches
 		// state 1. The dog still updates on the switching frame.
 		if (g.dog.state == 1) {
-			ower.setState(State.DUCK_FLYING_STATE);
+			owner.setState(State.DUCK_FLYING_STATE);
 		}
 		g.dog.update(deltaTime);
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		// The round banner and number are drawn only while the dog has a frame, so they appear and
 		// vanish with it.
 		if (g.dog.keyFrame != null) {

@@ -6,7 +6,7 @@ import com.garbetix.dengyin2000.android.duckhunt2.Utils;
 
 public class NextDuckState implements State {
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	/**
@@ -27,8 +27,8 @@ public class NextDuckState implements State {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void stateEnter(StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		// Duck index 9 is the last of ten in a round. Below it, entering this state just moves to
 		// the next duck with 3 fresh bullets.
 		if (g.currentDuck == 9) {
@@ -42,28 +42,28 @@ public class NextDuckState implements State {
 			// The thresholds are: 10 hits gives perfect, 8-9 gives good, 6-7 goes to the next
 			// round with no banner, and 5 or fewer ends the game.
 			if (shotedDucks == 10) {
-				ower.setState(State.SHOW_PERFECT_STATE);
+				owner.setState(State.SHOW_PERFECT_STATE);
 			} else if (shotedDucks >= 8) {
-				ower.setState(State.SHOW_GOOD_STATE);
+				owner.setState(State.SHOW_GOOD_STATE);
 			} else if (shotedDucks > 5) {
 				nextRound(g);
-				ower.setState(State.GAME_START_STATE);
+				owner.setState(State.GAME_START_STATE);
 			} else {
-				ower.setState(State.GAME_OVER_STATE);
+				owner.setState(State.GAME_OVER_STATE);
 			}
 		} else {
 			g.currentDuck += 1;
 			g.leftBullets = 3;
-			ower.setState(State.DUCK_FLYING_STATE);
+			owner.setState(State.DUCK_FLYING_STATE);
 		}
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
+	public void updateLogic(float deltaTime, StateOwner owner) {
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
+	public void updateUI(float deltaTime, StateOwner owner) {
 
 	}
 }

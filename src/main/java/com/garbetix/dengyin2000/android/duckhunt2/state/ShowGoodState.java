@@ -10,29 +10,29 @@ public class ShowGoodState implements State {
 	private float lastTime = 0;
 
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
+	public void stateEnter(StateOwner owner) {
 		// This instance is shared, so the timer must restart on every entry.
 		lastTime = 0;
-		((GameScreen) ower).game.adController.showAdBottomCenter();
+		((GameScreen) owner).game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		lastTime += deltaTime;
 		if (lastTime > 2.5f) {
 			NextDuckState.nextRound(g);
-			ower.setState(State.GAME_START_STATE);
+			owner.setState(State.GAME_START_STATE);
 		}
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		g.batcher.draw(Assets.goodTextureRegion, 128
 				- Assets.goodTextureRegion.getRegionWidth() / 2, 180);
 	}

@@ -12,37 +12,37 @@ public class ShowPerfectState implements State {
 	private boolean addScore = false;
 
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
+	public void stateEnter(StateOwner owner) {
 		// This instance is shared through State, so the timer and bonus flag must be cleared on
 		// each entry.
 		lastTime = 0;
 		addScore = false;
 		Utils.playSound(Assets.highScoreSound);
-		((GameScreen) ower).game.adController.showAdBottomCenter();
+		((GameScreen) owner).game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		lastTime += deltaTime;
 		// The flag stops the bonus from being added again on later frames.
 		if (!addScore && lastTime > 1.5f) {
-			ower.currentScore += 10000;
+			owner.currentScore += 10000;
 			addScore = true;
 		}
 		if (lastTime > 2.5f) {
 			NextDuckState.nextRound(g);
-			ower.setState(State.GAME_START_STATE);
+			owner.setState(State.GAME_START_STATE);
 		}
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		GameScreen g = (GameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		GameScreen g = (GameScreen) owner;
 		g.batcher.draw(Assets.perfectTextureRegion, 128
 				- Assets.perfectTextureRegion.getRegionWidth() / 2, 180);
 	}

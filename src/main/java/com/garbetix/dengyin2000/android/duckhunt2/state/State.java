@@ -30,12 +30,12 @@ public interface State {
 	public State TWO_SHOW_PERFECT_STATE = new TwoShowPerfectState();
 	public State TWO_SHOW_GOOD_STATE = new TwoShowGoodState();
 
-	public void stateEnter(StateOwner ower);
+	public void stateEnter(StateOwner owner);
 
-	public void stateExit(StateOwner ower);
+	public void stateExit(StateOwner owner);
 
-	public void updateLogic(float deltaTime, StateOwner ower);
+	public void updateLogic(float deltaTime, StateOwner owner);
 
-	public void updateUI(float deltaTime, StateOwner ower);
+	public void updateUI(float deltaTime, StateOwner owner);
 
 }

@@ -6,12 +6,12 @@ import com.garbetix.dengyin2000.android.duckhunt2.Utils;
 
 public class TwoDogShowShotedDuckState implements State {
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void stateEnter(StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		g.dog.reset();
 		// dog.state is set after reset so that reset cannot overwrite it. The check runs before
 		// update, and state 5 moves on to the next duck.
@@ -21,17 +21,17 @@ public class TwoDogShowShotedDuckState implements State {
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		if (g.dog.state == 5) {
-			ower.setState(TWO_NEXT_DUCK_STATE);
+			owner.setState(TWO_NEXT_DUCK_STATE);
 		}
 		g.dog.update(deltaTime);
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		if (g.dog.keyFrame != null) {
 			g.batcher.draw(g.dog.keyFrame, 128
 					- g.dog.keyFrame.getRegionWidth() / 2, g.dog.laughDogY);

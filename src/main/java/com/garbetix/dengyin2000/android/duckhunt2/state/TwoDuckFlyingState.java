@@ -12,12 +12,12 @@ public class TwoDuckFlyingState implements State {
 	private float changeDirectTime = 0;
 
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void stateEnter(StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		g.flyDuck1 = g.getRandDuck();
 		Duck randDuck;
 		// the second duck must differ from the first
@@ -33,13 +33,13 @@ public class TwoDuckFlyingState implements State {
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		// Goes to laughing when both ducks are in state 2, or one is in 2 and the other in 3 or 4.
 		// Updates still run on the switching frame.
 		if ((g.flyDuck1.state == 2) && (g.flyDuck2.state == 2)
 				|| (g.flyDuck1.state == 2) && (g.flyDuck2.state == 3 || g.flyDuck2.state == 4) || (g.flyDuck2.state == 2 && (g.flyDuck1.state == 3 || g.flyDuck1.state == 4))) {
-			ower.setState(State.TWO_DUCK_LAUGH_STATE);
+			owner.setState(State.TWO_DUCK_LAUGH_STATE);
 		}
 
 		changeDirectTime += deltaTime;
@@ -63,8 +63,8 @@ public class TwoDuckFlyingState implements State {
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		if (g.flyDuck1.keyFrame != null) {
 			g.batcher.draw(g.flyDuck1.keyFrame, g.flyDuck1.position.x, g.flyDuck1.position.y);
 		}

@@ -6,12 +6,12 @@ import com.garbetix.dengyin2000.android.duckhunt2.TwoDuckGameScreen;
 
 public class TwoDuckShotedState implements State {
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void stateEnter(StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 
 		// The top score is kept as a string under "top-score", defaulting to "0". It is written
 		// and flushed only when the current score is strictly higher. This runs on every entry.
@@ -28,12 +28,12 @@ public class TwoDuckShotedState implements State {
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		// Waits until both ducks reach state 4 before showing the dog; both ducks keep updating in
 		// the meantime.
 		if ((g.flyDuck1.state == 4)&& (g.flyDuck2.state == 4)) {
-			ower.setState(TWO_DOG_SHOW_SHOTED_DUCK_STATE);
+			owner.setState(TWO_DOG_SHOW_SHOTED_DUCK_STATE);
 		}
 
 		g.flyDuck1.update(deltaTime);
@@ -41,8 +41,8 @@ public class TwoDuckShotedState implements State {
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		if (g.flyDuck1.keyFrame != null) {
 			g.batcher.draw(g.flyDuck1.keyFrame, g.flyDuck1.position.x, g.flyDuck1.position.y);
 		}

@@ -15,13 +15,13 @@ public class TwoGameOverState implements State {
 	public ShowAdLeadsIF showAdLeads;
 	
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void stateEnter(StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
         // Banner stays for two seconds of screen time after entry, measured against stateTime.
         g.gameOverDisplayTime = g.stateTime + 2;
         Utils.playSound(Assets.gameOverSound);
@@ -30,8 +30,8 @@ public class TwoGameOverState implements State {
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		if (g.stateTime > g.gameOverDisplayTime) {
 		  g.game.setScreen(Screens.getMenuScreen(null));
 		  
@@ -45,8 +45,8 @@ public class TwoGameOverState implements State {
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
         // Centers the image on x = 128; a 100-wide region is drawn at x = 78.
         g.batcher.draw(Assets.gameOverTextureRegion, 128 - Assets.gameOverTextureRegion.getRegionWidth() / 2, 180);
 	}

@@ -11,37 +11,37 @@ import com.garbetix.dengyin2000.android.duckhunt2.Utils;
 
 public class TwoGameStartState implements State {
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
+	public void stateEnter(StateOwner owner) {
         // reset all ducks 
         Utils.resetAllDucks();
         
         // reset dog
-        TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+        TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
         g.dog.reset();	
         
         g.game.adController.showAdBottomCenter();
     }
 	
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
         // dog state 1: the dog has finished its intro, ducks can start flying
         if(g.dog.state == 1) {
             // The check runs before the dog updates, so the switch happens on the frame after it
             // reaches state 1.
-            ower.setState(State.TWO_DUCK_FLYING_STATE);
+            owner.setState(State.TWO_DUCK_FLYING_STATE);
         }
         
         g.dog.update(deltaTime);
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
         // The round banner and number are tied to the dog frame, so nothing shows until the dog
         // has a frame.
         if(g.dog.keyFrame != null) {

@@ -28,12 +28,12 @@ public class TwoNextDuckState implements State {
 	}
 	
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void stateEnter(StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
         // currentDuck steps 0, 2, 4, 6, 8, so the round is scored when entering after the fifth
         // pair, ten ducks. It must stay even or this never matches.
         if (g.currentDuck == 8) {
@@ -48,14 +48,14 @@ public class TwoNextDuckState implements State {
     		// Ten hits is perfect, eight or nine good, six or seven go straight to the next round,
     		// five or fewer end the game.
     		if (shotedDucks == 10) {
-    			ower.setState(State.TWO_SHOW_PERFECT_STATE);
+    			owner.setState(State.TWO_SHOW_PERFECT_STATE);
     		} else if(shotedDucks >= 8) {
-    			ower.setState(State.TWO_SHOW_GOOD_STATE);
+    			owner.setState(State.TWO_SHOW_GOOD_STATE);
     		} else if(shotedDucks > 5) {
     			nextRound(g);
-    			ower.setState(State.TWO_GAME_START_STATE);
+    			owner.setState(State.TWO_GAME_START_STATE);
     		} else {
-    			ower.setState(State.TWO_GAME_OVER_STATE);
+    			owner.setState(State.TWO_GAME_OVER_STATE);
         	}
         } else {
         	// two ducks fly per turn
@@ -63,15 +63,15 @@ public class TwoNextDuckState implements State {
             g.currentDuck++;
             
             g.leftBullets = 3;
-            ower.setState(State.TWO_DUCK_FLYING_STATE);
+            owner.setState(State.TWO_DUCK_FLYING_STATE);
         }
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
+	public void updateLogic(float deltaTime, StateOwner owner) {
 	}
 	
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
+	public void updateUI(float deltaTime, StateOwner owner) {
 	}
 }

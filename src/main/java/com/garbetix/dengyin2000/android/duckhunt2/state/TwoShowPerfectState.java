@@ -14,28 +14,28 @@ public class TwoShowPerfectState implements State {
 	private boolean addScore = false;
 	
 	@Override
-	public void stateExit(StateOwner ower) {
+	public void stateExit(StateOwner owner) {
 		
 	}
 
 	@Override
-	public void stateEnter(StateOwner ower) {
+	public void stateEnter(StateOwner owner) {
 		lastTime = 0;
 		addScore = false;
 		Utils.playSound(Assets.highScoreSound);
 		
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
     	g.game.adController.showAdBottomCenter();
 	}
 
 	@Override
-	public void updateLogic(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateLogic(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
     	lastTime += deltaTime;
     	// The flag makes the 10000 bonus count once, 1.5 seconds in, rather than every later
     	// frame.
     	if (addScore == false && lastTime > 1.5f) {
-    		ower.currentScore += 10000;
+    		owner.currentScore += 10000;
     		
     		addScore = true;
     	}
@@ -43,13 +43,13 @@ public class TwoShowPerfectState implements State {
         // before the round advances.
         if (lastTime > 2.5f) {
             TwoNextDuckState.nextRound(g);
-            ower.setState(State.TWO_GAME_START_STATE);
+            owner.setState(State.TWO_GAME_START_STATE);
         }
 	}
 
 	@Override
-	public void updateUI(float deltaTime, StateOwner ower) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) ower;
+	public void updateUI(float deltaTime, StateOwner owner) {
+		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
     	g.batcher.draw(Assets.perfectTextureRegion, 128 - Assets.perfectTextureRegion.getRegionWidth() / 2, 180);
 	}
 }
