@@ -60,7 +60,7 @@ public class Duck extends DynamicGameObject {
 		this.duckColor = duckColor;
 	}
 
-	public void update(float detla) {
+	public void update(float deltaTime) {
 
 		if (state == DUCK_FLYING && state != DUCK_FLY_END) {
 			switch (duckColor) {
@@ -131,7 +131,7 @@ public class Duck extends DynamicGameObject {
 			if (readyToLeave()) {
 				// Once leaving, the duck rises straight up at 60 px/s, ignoring velocity and the
 				// wall bounces.
-				position.add(0, 60 * detla);
+				position.add(0, 60 * deltaTime);
 
 				switch (duckColor) {
 				case COLOR_GREEN_DUCK:
@@ -161,7 +161,7 @@ public class Duck extends DynamicGameObject {
 				// Flight is kept to x in [0, 256 - width] and y in [50, 240 - height], which is
 				// [0, 226] and [50, 206] for a 30x34 duck. The position is clamped before the
 				// velocity component is flipped, so the duck cannot stay outside the box.
-				position.add(velocity.x * detla, velocity.y * detla);
+				position.add(velocity.x * deltaTime, velocity.y * deltaTime);
 				if (position.x < 0) {
 					position.x = 0;
 					velocity.set(-velocity.x, velocity.y);
@@ -216,7 +216,7 @@ public class Duck extends DynamicGameObject {
 							stateTime, true);
 					break;
 				}
-				position.add(0, -70 * detla);
+				position.add(0, -70 * deltaTime);
 
 				// The fall sound plays once per reset.
 				if (!playFallSound) {
@@ -247,10 +247,10 @@ public class Duck extends DynamicGameObject {
 			
 			// This runs after the state change, so on the landing frame the pop already sees
 			// FALL_DOWN and clears its frame.
-			scorePop.update(detla);
+			scorePop.update(deltaTime);
 		}
 
-		stateTime += detla;
+		stateTime += deltaTime;
 	}
 
 	public boolean readyToLeave() {

@@ -23,10 +23,10 @@ public class ScorePop extends DynamicGameObject {
 	 * duck's colour. In any other state the frame is null and nothing is drawn. Position is never
 	 * reset here.
 	 */
-	public void update(float detla) {
+	public void update(float deltaTime) {
 		// score rises while the duck is shot
 		if (duck.state == Duck.DUCK_SHOTED) {
-			position.add(0, 10 * detla);
+			position.add(0, 10 * deltaTime);
 			switch (duck.getDuckColor()) {
 			case Duck.COLOR_GREEN_DUCK:
 				keyFrame = Assets.s1000PointSprite;

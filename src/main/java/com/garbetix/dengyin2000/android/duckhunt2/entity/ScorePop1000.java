@@ -22,10 +22,10 @@ public class ScorePop1000 extends DynamicGameObject {
 	 * The pop rises at 10 px/s and always shows s1500PointSprite while the disc is in SHOT_STATE.
 	 * Any other state clears the frame.
 	 */
-	public void update(float detla) {
+	public void update(float deltaTime) {
 		// score rises while the disc is shot
 		if (feipan.state == FeiPan.SHOT_STATE) {
-			position.add(0, 10 * detla);
+			position.add(0, 10 * deltaTime);
 			keyFrame = Assets.s1500PointSprite;
 		} else {
 			keyFrame = null;
