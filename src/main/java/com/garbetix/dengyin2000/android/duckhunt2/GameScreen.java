@@ -111,15 +111,15 @@ public class GameScreen extends StateOwner implements Screen {
 	}
 
 	/**
-	 * Duck colour 1 is worth 1500, colour 2 is worth 500, and any other colour 1000.
+	 * A red duck is worth 1500, a blue duck 500, and any other colour 1000.
 	 */
 	private int getScore() {
 		int score = 1000;
 		switch (this.flyDuck.getDuckColor()) {
-		case 1:
+		case Duck.COLOR_RED_DUCK:
 			score = 1500;
 			break;
-		case 2:
+		case Duck.COLOR_BLUE_DUCK:
 			score = 500;
 			break;
 		default:
@@ -162,9 +162,9 @@ public class GameScreen extends StateOwner implements Screen {
 				} else {
 					// 处理游戏逻辑,如果鸭子在飞且没有飞出屏幕,就允许射击
 					if (!paused) {
-						// A shot counts only while flyDuck.state is 1, the duck has not begun to
+						// A shot counts only while flyDuck is DUCK_FLYING, the duck has not begun to
 						// leave, and bullets remain.
-						if (flyDuck.state == 1
+						if (flyDuck.state == Duck.DUCK_FLYING
 								&& !flyDuck.readyToLeave() && leftBullets > 0) {
 							if (OverlapTester.pointInRectangle(flyDuck.bounds,
 									touchPoint.x, touchPoint.y)) {
@@ -187,7 +187,7 @@ public class GameScreen extends StateOwner implements Screen {
 						} else {
 							// Touches at other times, or with bullets but no shootable duck, are
 							// ignored.
-							if (flyDuck.state == 1
+							if (flyDuck.state == Duck.DUCK_FLYING
 									&& leftBullets <= 0) {
 								Utils.playSound(Assets.emptyBulletSound);
 							}
@@ -208,7 +208,7 @@ public class GameScreen extends StateOwner implements Screen {
 		// draw first color background first
 		TextureRegion backGround = Assets.blueBackground2020;
 		// The sky turns red once the flying duck is ready to leave.
-		if (flyDuck.state == 1 && flyDuck.readyToLeave()) {
+		if (flyDuck.state == Duck.DUCK_FLYING && flyDuck.readyToLeave()) {
 			backGround = Assets.redBackground2020;
 		}
 
@@ -321,7 +321,7 @@ public class GameScreen extends StateOwner implements Screen {
 			boolean hit = this.ducksHit[i];
 			// The current duck's icon blinks while it flies: it is drawn only when the blink
 			// animation returns a frame.
-			if (i == currentDuck && flyDuck.state == 1) {
+			if (i == currentDuck && flyDuck.state == Duck.DUCK_FLYING) {
 				TextureRegion tr = Assets.blinkDuckAnimation.getKeyFrame(
 						stateTime, true);
 				if (tr != null) {

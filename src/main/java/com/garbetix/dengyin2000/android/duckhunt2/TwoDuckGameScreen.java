@@ -91,10 +91,10 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 			TextureRegion duckScoreRegion = isHit ? Assets.hitBirdTextureRegion : Assets.birdTextureRegion;
 			// The slot of a duck that is still flying is drawn only on frames where the blink
 			// animation yields a frame.
-			if (i == currentDuck && flyDuck1.state == 1) {
+			if (i == currentDuck && flyDuck1.state == Duck.DUCK_FLYING) {
 				TextureRegion duckFrame = Assets.blinkDuckAnimation.getKeyFrame(stateTime, true);
 				if (duckFrame != null) batcher.draw(duckScoreRegion, x + i * 8, y);
-			} else if (i == currentDuck + 1 && flyDuck2.state == 1) {
+			} else if (i == currentDuck + 1 && flyDuck2.state == Duck.DUCK_FLYING) {
 				TextureRegion duckFrame = Assets.blinkDuckAnimation.getKeyFrame(stateTime, true);
 				if (duckFrame != null) batcher.draw(duckScoreRegion, x + i * 8, y);
 			} else {
@@ -122,16 +122,16 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 	}
 
 	/**
-	 * Color 2 scores 500, color 1 scores 1500, and any other color scores 1000. lastShootedDuck
+	 * A blue duck scores 500, a red one 1500, and any other colour scores 1000. lastShootedDuck
 	 * must be set before this is called.
 	 */
 	private int getScore() {
 		int addScore = 1000;
 		switch (lastShootedDuck.getDuckColor()) {
-			case 2:
+			case Duck.COLOR_BLUE_DUCK:
 				addScore = 500;
 				break;
-			case 1:
+			case Duck.COLOR_RED_DUCK:
 				addScore = 1500;
 				break;
 			default:
@@ -182,13 +182,12 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 			// A shot is taken only while unpaused, with a bullet left, and with at least one duck
 			// flying and not about to leave. A miss still costs a bullet and plays the blast.
 			if (!paused) {
-				// state 1: flying, 3: shot, 4: dropping
-				if ((flyDuck1.state == 1 && !flyDuck1.readyToLeave()
-						|| flyDuck2.state == 1 && !flyDuck2.readyToLeave())
+				if ((flyDuck1.state == Duck.DUCK_FLYING && !flyDuck1.readyToLeave()
+						|| flyDuck2.state == Duck.DUCK_FLYING && !flyDuck2.readyToLeave())
 						&& leftBullets > 0) {
 					// Duck1 is tested first, so a touch over both ducks hits only duck1. Only a
 					// flying duck can be hit: one that is shot or down keeps its old bounds.
-					if (flyDuck1.state == 1
+					if (flyDuck1.state == Duck.DUCK_FLYING
 							&& OverlapTester.pointInRectangle(flyDuck1.bounds, touchPoint.x, touchPoint.y)) {
 						System.out.println("duck1 is hit");
 						ducksHit[currentDuck] = true;
@@ -197,11 +196,11 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 						lastShootedDuck.reset();
 						// The shot duck holds still for half a second of its own stateTime.
 						lastShootedDuck.duckShotStayTime = lastShootedDuck.stateTime + 0.5f;
-						lastShootedDuck.state = 3;
+						lastShootedDuck.state = Duck.DUCK_SHOTED;
 						flyDuck1.scorePop.position.set(flyDuck1.position.x, flyDuck1.position.y + flyDuck1.bounds.height + 2);
 					}
 
-					else if (flyDuck2.state == 1
+					else if (flyDuck2.state == Duck.DUCK_FLYING
 							&& OverlapTester.pointInRectangle(flyDuck2.bounds, touchPoint.x, touchPoint.y)) {
 						System.out.println("duck2 is hit");
 						ducksHit[currentDuck + 1] = true;
@@ -209,20 +208,20 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 						currentScore += getScore();
 						lastShootedDuck.reset();
 						lastShootedDuck.duckShotStayTime = lastShootedDuck.stateTime + 0.5f;
-						lastShootedDuck.state = 3;
+						lastShootedDuck.state = Duck.DUCK_SHOTED;
 						flyDuck2.scorePop.position.set(flyDuck2.position.x, flyDuck2.position.y + flyDuck2.bounds.height + 2);
 					}
 					// The game moves to the shot state only when both ducks are down: one just
 					// shot, and the other shot or dropping.
-					if (flyDuck1.state == 3 && flyDuck2.state == 3
-							|| flyDuck1.state == 3 && flyDuck2.state == 4
-							|| flyDuck2.state == 3 && flyDuck1.state == 4) {
+					if (flyDuck1.state == Duck.DUCK_SHOTED && flyDuck2.state == Duck.DUCK_SHOTED
+							|| flyDuck1.state == Duck.DUCK_SHOTED && flyDuck2.state == Duck.DUCK_FALL_DOWN
+							|| flyDuck2.state == Duck.DUCK_SHOTED && flyDuck1.state == Duck.DUCK_FALL_DOWN) {
 						setState(State.TWO_DUCK_SHOTED_STATE);
 					}
 					leftBullets--;
 					Utils.playSound(Assets.blastSound);
 
-				} else if ((flyDuck1.state == 1 || flyDuck2.state == 1)
+				} else if ((flyDuck1.state == Duck.DUCK_FLYING || flyDuck2.state == Duck.DUCK_FLYING)
 						&& leftBullets <= 0) {
 					Utils.playSound(Assets.emptyBulletSound);
 				}
@@ -243,8 +242,8 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 		batcher.begin();
 		TextureRegion backGround = Assets.blueBackground2020;
 		// The sky turns red while a flying duck is ready to leave.
-		if ((flyDuck1.state == 1 && flyDuck1.readyToLeave())
-				|| (flyDuck2.state == 1 && flyDuck2.readyToLeave())) {
+		if ((flyDuck1.state == Duck.DUCK_FLYING && flyDuck1.readyToLeave())
+				|| (flyDuck2.state == Duck.DUCK_FLYING && flyDuck2.readyToLeave())) {
 			backGround = Assets.redBackground2020;
 		}
 		// The strips are 20 high at a step of 19, so they overlap by one pixel. That gives ten

@@ -31,7 +31,7 @@ public abstract class Utils {
 		d.position.set(x, 50);
 		randomDuckSpeed(d, round);
 		d.stateTime = 0;
-		d.state = 1;
+		d.state = Duck.DUCK_FLYING;
 		d.nextCryTime = 0;
 		// x can take the whole speed budget and leave y at 0, so this floor keeps y at least 15.
 		if (d.velocity.y < 15) {
@@ -49,10 +49,10 @@ public abstract class Utils {
 		x = zhengfu(x);
 
 		d.velocity.set(x, y);
-		if (d.getDuckColor() == 1) {
+		if (d.getDuckColor() == Duck.COLOR_RED_DUCK) {
 			d.velocity.add(8, 0);
 		}
-		if (d.getDuckColor() == 0) {
+		if (d.getDuckColor() == Duck.COLOR_GREEN_DUCK) {
 			d.velocity.add(4, 0);
 		}
 		// For shallow flights, the horizontal speed moves toward zero by 5 per round past the

@@ -3,9 +3,11 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.garbetix.dengyin2000.android.duckhunt2.Assets;
 import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
 import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Dog;
 
 /**
- * Shown while the dog laughs; hands over to the next duck once the dog reports state 4.
+ * Shown while the dog laughs; hands over to the next duck once the dog reports
+ * STATE_DOG_FINISH_LAUGHING.
  */
 public class DogLaughingState implements State{
 
@@ -18,7 +20,7 @@ public class DogLaughingState implements State{
 	public void stateEnter(StateOwner owner) {
 		GameScreen g = (GameScreen)owner;
 		g.dog.reset();
-		g.dog.state = 2;
+		g.dog.state = Dog.STATE_DOG_LAUGHING;
 		Utils.playSound(Assets.laughSound);
 		g.game.adController.showAdBottomCenter();
 	}
@@ -27,8 +29,8 @@ public class DogLaughingState implements State{
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		GameScreen g = (GameScreen)owner;
 		// Checked before dog.update, so the switch to the next duck comes one frame after the dog
-		// reaches state 4.
-		if(g.dog.state == 4) owner.setState(State.NEXT_DUCK_STATE);
+		// reaches STATE_DOG_FINISH_LAUGHING.
+		if(g.dog.state == Dog.STATE_DOG_FINISH_LAUGHING) owner.setState(State.NEXT_DUCK_STATE);
 		g.dog.update(deltaTime);
 	}
 

@@ -3,10 +3,11 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.garbetix.dengyin2000.android.duckhunt2.Assets;
 import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
 import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Dog;
 
 /**
  * Shown while the dog holds up the shot duck; hands over to the next duck once the dog reports
- * state 5.
+ * STATE_DOG_FINISH_SHOW_DUCK.
  */
 public class DogShowShotedDuckState implements State{
 
@@ -19,7 +20,7 @@ public class DogShowShotedDuckState implements State{
 	public void stateEnter(StateOwner owner) {
 		GameScreen g = (GameScreen)owner;
 		g.dog.reset();
-		g.dog.state = 3;
+		g.dog.state = Dog.STATE_DOG_SHOW_DUCK;
 		Utils.playSound(Assets.endDuckRoundSound);
 		g.game.adController.showAdBottomCenter();
 	}
@@ -27,8 +28,9 @@ public class DogShowShotedDuckState implements State{
 	@Override
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		GameScreen g = (GameScreen)owner;
-		// Checked before dog.update, so the switch comes one frame after the dog reaches state 5.
-		if(g.dog.state == 5) owner.setState(State.NEXT_DUCK_STATE);
+		// Checked before dog.update, so the switch comes one frame after the dog reaches
+		// STATE_DOG_FINISH_SHOW_DUCK.
+		if(g.dog.state == Dog.STATE_DOG_FINISH_SHOW_DUCK) owner.setState(State.NEXT_DUCK_STATE);
 		g.dog.update(deltaTime);
 	}
 

@@ -3,6 +3,7 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.garbetix.dengyin2000.android.duckhunt2.Assets;
 import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
 import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Duck;
 
 public class DuckFlyingState implements State{
 
@@ -29,7 +30,7 @@ public class DuckFlyingState implements State{
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		GameScreen g = (GameScreen)owner;
 		// Flight still updates this frame after the switch, because the check comes first.
-		if(g.flyDuck.state == 2) owner.setState(State.DUCK_LAUGH_STATE);
+		if(g.flyDuck.state == Duck.DUCK_FLY_END) owner.setState(State.DUCK_LAUGH_STATE);
 		
 		//全向移动
 		changeDirectTime += deltaTime;
@@ -49,9 +50,9 @@ public class DuckFlyingState implements State{
 		GameScreen g = (GameScreen)owner;
 		if(g.flyDuck.keyFrame != null)
 			g.batcher.draw(g.flyDuck.keyFrame, g.flyDuck.position.x, g.flyDuck.position.y);
-		// The fly-away banner shows only while the duck is leaving and has not yet reached state
-		// 2.
-		if(g.flyDuck.readyToLeave() && g.flyDuck.state != 2){
+		// The fly-away banner shows only while the duck is leaving and has not yet reached
+		// DUCK_FLY_END.
+		if(g.flyDuck.readyToLeave() && g.flyDuck.state != Duck.DUCK_FLY_END){
 			g.batcher.draw(Assets.flyawayTextureRegion, 128 - Assets.flyawayTextureRegion.getRegionWidth() / 2, 180);
 		}
 	}

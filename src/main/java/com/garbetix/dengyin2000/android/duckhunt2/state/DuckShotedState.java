@@ -3,9 +3,10 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Duck;
 
 /**
- * Holds the shot duck, saves the top score, and waits for the duck to reach state 4.
+ * Holds the shot duck, saves the top score, and waits for the duck to reach DUCK_FALL_DOWN.
  */
 public class DuckShotedState implements State{
 
@@ -20,7 +21,7 @@ public class DuckShotedState implements State{
 		g.flyDuck.reset();
 		// The shot pose lasts until 0.5 s past the duck's current stateTime.
 		g.flyDuck.duckShotStayTime = g.flyDuck.stateTime + 0.5f;
-		g.flyDuck.state = 3;
+		g.flyDuck.state = Duck.DUCK_SHOTED;
 		
 		//保存最高分数
 		Preferences preferences = Gdx.app.getPreferences("duckhunt-top-score");
@@ -42,7 +43,7 @@ public class DuckShotedState implements State{
 	@Override
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		GameScreen g = (GameScreen)owner;
-		if(g.flyDuck.state == 4){
+		if(g.flyDuck.state == Duck.DUCK_FALL_DOWN){
 			owner.setState(State.DOG_SHOW_SHOTED_DUCK_STATE);
 			// Set only on the leaving frame, so the pop gets its texture as the dog state begins.
 			g.flyDuck.scorePop.state = 1;//设置得分pop的带纹理状态

@@ -3,6 +3,7 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.garbetix.dengyin2000.android.duckhunt2.Assets;
 import com.garbetix.dengyin2000.android.duckhunt2.GameScreen;
 import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Dog;
 
 public class GameStartState implements State {
 	@Override
@@ -21,8 +22,8 @@ public class GameStartState implements State {
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		GameScreen g = (GameScreen) owner;
 		// The check runs before the dog updates, so the switch comes a frame after the dog reaches
-		// state 1. The dog still updates on the switching frame.
-		if (g.dog.state == 1) {
+		// STATE_DOG_ENTER_GRASS. The dog still updates on the switching frame.
+		if (g.dog.state == Dog.STATE_DOG_ENTER_GRASS) {
 			owner.setState(State.DUCK_FLYING_STATE);
 		}
 		g.dog.update(deltaTime);

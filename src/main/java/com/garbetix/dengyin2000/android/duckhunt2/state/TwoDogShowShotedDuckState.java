@@ -3,6 +3,7 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.garbetix.dengyin2000.android.duckhunt2.Assets;
 import com.garbetix.dengyin2000.android.duckhunt2.TwoDuckGameScreen;
 import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Dog;
 
 public class TwoDogShowShotedDuckState implements State {
 	@Override
@@ -14,8 +15,8 @@ public class TwoDogShowShotedDuckState implements State {
 		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
 		g.dog.reset();
 		// dog.state is set after reset so that reset cannot overwrite it. The check runs before
-		// update, and state 5 moves on to the next duck.
-		g.dog.state = 3;
+		// update, and STATE_DOG_FINISH_SHOW_DUCK moves on to the next duck.
+		g.dog.state = Dog.STATE_DOG_SHOW_DUCK;
 		Utils.playSound(Assets.endDuckRoundSound);
 		g.game.adController.showAdBottomCenter();
 	}
@@ -23,7 +24,7 @@ public class TwoDogShowShotedDuckState implements State {
 	@Override
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
-		if (g.dog.state == 5) {
+		if (g.dog.state == Dog.STATE_DOG_FINISH_SHOW_DUCK) {
 			owner.setState(TWO_NEXT_DUCK_STATE);
 		}
 		g.dog.update(deltaTime);

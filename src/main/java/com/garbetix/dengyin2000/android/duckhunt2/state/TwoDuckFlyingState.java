@@ -35,10 +35,12 @@ public class TwoDuckFlyingState implements State {
 	@Override
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
-		// Goes to laughing when both ducks are in state 2, or one is in 2 and the other in 3 or 4.
+		// Goes to laughing when both ducks have flown off, or one has and the other is shot or
+		// falling.
 		// Updates still run on the switching frame.
-		if ((g.flyDuck1.state == 2) && (g.flyDuck2.state == 2)
-				|| (g.flyDuck1.state == 2) && (g.flyDuck2.state == 3 || g.flyDuck2.state == 4) || (g.flyDuck2.state == 2 && (g.flyDuck1.state == 3 || g.flyDuck1.state == 4))) {
+		if ((g.flyDuck1.state == Duck.DUCK_FLY_END) && (g.flyDuck2.state == Duck.DUCK_FLY_END)
+				|| (g.flyDuck1.state == Duck.DUCK_FLY_END) && (g.flyDuck2.state == Duck.DUCK_SHOTED || g.flyDuck2.state == Duck.DUCK_FALL_DOWN)
+				|| (g.flyDuck2.state == Duck.DUCK_FLY_END && (g.flyDuck1.state == Duck.DUCK_SHOTED || g.flyDuck1.state == Duck.DUCK_FALL_DOWN))) {
 			owner.setState(State.TWO_DUCK_LAUGH_STATE);
 		}
 
@@ -71,7 +73,7 @@ public class TwoDuckFlyingState implements State {
 
 		// Both ducks share the same flyaway banner, so two ducks leaving draw it twice at the same
 		// spot.
-		if (g.flyDuck1.readyToLeave() && g.flyDuck1.state != 2) {
+		if (g.flyDuck1.readyToLeave() && g.flyDuck1.state != Duck.DUCK_FLY_END) {
 			g.batcher.draw(Assets.flyawayTextureRegion, 128
 					- (Assets.flyawayTextureRegion.getRegionWidth() / 2), 180);
 		}
@@ -80,7 +82,7 @@ public class TwoDuckFlyingState implements State {
 			g.batcher.draw(g.flyDuck2.keyFrame, g.flyDuck2.position.x, g.flyDuck2.position.y);
 		}
 
-		if (g.flyDuck2.readyToLeave() && g.flyDuck2.state != 2) {
+		if (g.flyDuck2.readyToLeave() && g.flyDuck2.state != Duck.DUCK_FLY_END) {
 			g.batcher.draw(Assets.flyawayTextureRegion, 128
 					- (Assets.flyawayTextureRegion.getRegionWidth() / 2), 180);
 		}

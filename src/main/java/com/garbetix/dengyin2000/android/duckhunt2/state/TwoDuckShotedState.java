@@ -3,6 +3,7 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.garbetix.dengyin2000.android.duckhunt2.TwoDuckGameScreen;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Duck;
 
 public class TwoDuckShotedState implements State {
 	@Override
@@ -30,9 +31,9 @@ public class TwoDuckShotedState implements State {
 	@Override
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
-		// Waits until both ducks reach state 4 before showing the dog; both ducks keep updating in
-		// the meantime.
-		if ((g.flyDuck1.state == 4)&& (g.flyDuck2.state == 4)) {
+		// Waits until both ducks reach DUCK_FALL_DOWN before showing the dog; both ducks keep
+		// updating in the meantime.
+		if ((g.flyDuck1.state == Duck.DUCK_FALL_DOWN)&& (g.flyDuck2.state == Duck.DUCK_FALL_DOWN)) {
 			owner.setState(TWO_DOG_SHOW_SHOTED_DUCK_STATE);
 		}
 

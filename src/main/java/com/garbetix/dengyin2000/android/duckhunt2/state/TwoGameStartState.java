@@ -3,6 +3,7 @@ package com.garbetix.dengyin2000.android.duckhunt2.state;
 import com.garbetix.dengyin2000.android.duckhunt2.Assets;
 import com.garbetix.dengyin2000.android.duckhunt2.TwoDuckGameScreen;
 import com.garbetix.dengyin2000.android.duckhunt2.Utils;
+import com.garbetix.dengyin2000.android.duckhunt2.entity.Dog;
 
 /**
  * state class: Game start state
@@ -29,10 +30,10 @@ public class TwoGameStartState implements State {
 	@Override
 	public void updateLogic(float deltaTime, StateOwner owner) {
 		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
-        // dog state 1: the dog has finished its intro, ducks can start flying
-        if(g.dog.state == 1) {
+        // STATE_DOG_ENTER_GRASS: the dog has finished its intro, ducks can start flying
+        if(g.dog.state == Dog.STATE_DOG_ENTER_GRASS) {
             // The check runs before the dog updates, so the switch happens on the frame after it
-            // reaches state 1.
+            // reaches STATE_DOG_ENTER_GRASS.
             owner.setState(State.TWO_DUCK_FLYING_STATE);
         }
         
