@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class Assets {
 	
-	public static Animation<TextureRegion> doGoAnimation;
+	public static Animation<TextureRegion> dogGoAnimation;
 	public static TextureRegion[] dogGoTextureRegions;
 	public static TextureRegion redBackground2020, blueBackground2020;
 	public static TextureRegion[] greenNumbers = new TextureRegion[10];
@@ -104,7 +104,7 @@ public class Assets {
 		// 6, 7, 8 and a trailing null: 37 frames, or 7.4 seconds in all. Played without looping,
 		// the final key frame is null, so after the animation ends there is nothing to draw and
 		// the caller must check for null before drawing.
-		Assets.doGoAnimation =  new Animation(0.2f,
+		Assets.dogGoAnimation =  new Animation(0.2f,
 
 				dogGoTextureRegion1,
 				dogGoTextureRegion2,				
@@ -213,8 +213,8 @@ public class Assets {
 		// Full-width bars, 256 pixels wide and 20 high, matching the background width.
 		Assets.blueBackground2020 = new TextureRegion(texture, 0, 132,256, 20);
 		Assets.redBackground2020 = new TextureRegion(texture, 0, 425,256, 20);
-		Texture menuiBackgroundTexture = loadTexture("data/menubackground.png");
-		Assets.menuBackground = new TextureRegion(menuiBackgroundTexture, 0, 0, 256, 240);
+		Texture menuBackgroundTexture = loadTexture("data/menubackground.png");
+		Assets.menuBackground = new TextureRegion(menuBackgroundTexture, 0, 0, 256, 240);
 		
 		// Each Sound is loaded fully into memory when created, so all clips are read here at
 		// start-up rather than when first played.

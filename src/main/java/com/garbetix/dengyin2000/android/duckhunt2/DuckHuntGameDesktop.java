@@ -4,13 +4,13 @@ import com.badlogic.gdx.backends.jogl.JoglApplication;
 
 public class DuckHuntGameDesktop {
 	public static void main(String[] args) {
-		DuckHuntGame ggg = new DuckHuntGame();
-		ggg.adController = new FakeAdController();
-		ggg.showOnlineScore = new FakeShowOnlineScores();
-		ggg.submitScoreService = new FakeSubmitScoreService();
-		ggg.shareFriendService = new FakeShareFriendService();
-		ggg.moreGamesService = new FakeMoreGameService();
+		DuckHuntGame game = new DuckHuntGame();
+		game.adController = new FakeAdController();
+		game.showOnlineScore = new FakeShowOnlineScores();
+		game.submitScoreService = new FakeSubmitScoreService();
+		game.shareFriendService = new FakeShareFriendService();
+		game.moreGamesService = new FakeMoreGameService();
 		// The 256x240 window matches the camera size, so one unit is one pixel.
-		new JoglApplication(ggg, "Duck Hunt", 256, 240, false);
+		new JoglApplication(game, "Duck Hunt", 256, 240, false);
 	}
 }

@@ -570,7 +570,7 @@ public class MyActivity extends AndroidApplication {
             if (jsonArray != null) {
                 try {
                     if (pageNo == 0) {
-                        setFirststJson(jsonArray.length() > 0 ? jsonArray.getJSONObject(0) : null,
+                        setTopThreeJson(jsonArray.length() > 0 ? jsonArray.getJSONObject(0) : null,
                                 jsonArray.length() > 1 ? jsonArray.getJSONObject(1) : null,
                                 jsonArray.length() > 2 ? jsonArray.getJSONObject(2) : null);
 
@@ -601,7 +601,7 @@ public class MyActivity extends AndroidApplication {
         return cc;
     }
 
-    private void setFirststJson(JSONObject first, JSONObject second, JSONObject thrid) {
+    private void setTopThreeJson(JSONObject first, JSONObject second, JSONObject third) {
         if (first != null) {
             ImageView flag = (ImageView) scoreDialog.findViewById(R.id.firstFlag);
 
@@ -648,17 +648,17 @@ public class MyActivity extends AndroidApplication {
             }
 
         }
-        if (thrid != null) {
+        if (third != null) {
             ImageView flag = (ImageView) scoreDialog.findViewById(R.id.thirdFlag);
             try {
-                drawableManager.fetchDrawableOnThread(MyActivity.this, "http://www.theodora.com/flags/" + getFixCountryCode(thrid.getString("country_code").toLowerCase()) + "-t.gif", flag, true);
+                drawableManager.fetchDrawableOnThread(MyActivity.this, "http://www.theodora.com/flags/" + getFixCountryCode(third.getString("country_code").toLowerCase()) + "-t.gif", flag, true);
                 TextView name = (TextView) scoreDialog.findViewById(R.id.thirdName);
-                name.setText(thrid.getString("name"));
+                name.setText(third.getString("name"));
                 TextView score = (TextView) scoreDialog.findViewById(R.id.thirdScore);
-                score.setText(thrid.getString("score"));
+                score.setText(third.getString("score"));
                 TextView time = (TextView) scoreDialog.findViewById(R.id.thirdTime);
-                time.setText(getTimeDesc(thrid.getString("submit_date"), thrid.getString("now")));
-                String uuid = thrid.getString("uuid");
+                time.setText(getTimeDesc(third.getString("submit_date"), third.getString("now")));
+                String uuid = third.getString("uuid");
 
                 if (MyActivity.uuid.equals(uuid)) {
                     name.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
@@ -713,17 +713,17 @@ public class MyActivity extends AndroidApplication {
         @Override
         protected Object doInBackground(Void... voids) {
             try {
-                Map<String, String> paramas = new HashMap<String, String>();
-                paramas.put("secret_key", "YOUR_SECRET_KEY");
-                paramas.put("uuid", uuid);
-                paramas.put("name", URLEncoder.encode(name, "utf-8"));
-                paramas.put("score", "" + score);
-                paramas.put("app_id", "" + appId);
-                paramas.put("country_code", countryCode);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("secret_key", "YOUR_SECRET_KEY");
+                params.put("uuid", uuid);
+                params.put("name", URLEncoder.encode(name, "utf-8"));
+                params.put("score", "" + score);
+                params.put("app_id", "" + appId);
+                params.put("country_code", countryCode);
 
                 String url = "http://scores.example/submit_score.php";
                 Log.i("Network", "send request:" + url);
-                String result = NetworkUtil.doPost(MyActivity.this, url, paramas, 20000, 20000, false);
+                String result = NetworkUtil.doPost(MyActivity.this, url, params, 20000, 20000, false);
                 if (result != null) {
                     Log.i("Network", result);
                 }
@@ -813,7 +813,7 @@ public class MyActivity extends AndroidApplication {
         builder.setPositiveButton(getString(R.string.update_right_now), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                downloadAPk();
+                downloadApk();
             }
         });
         if (!appVersion.isForceUpdate()) {
@@ -827,7 +827,7 @@ public class MyActivity extends AndroidApplication {
         alertDialog.show();
     }
 
-    private void downloadAPk() {
+    private void downloadApk() {
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

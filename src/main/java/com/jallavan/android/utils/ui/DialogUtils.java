@@ -78,9 +78,9 @@ public class DialogUtils {
 	/**
 	 * The back key cancels only when Cancelable is true; cancelListen then runs.
 	 */
-	public static ProgressDialog showProgressDlg(Context _context, String titie, String message, boolean Cancelable, DialogInterface.OnCancelListener cancelListen){
+	public static ProgressDialog showProgressDlg(Context _context, String title, String message, boolean Cancelable, DialogInterface.OnCancelListener cancelListen){
 		ProgressDialog _progressDiag = new ProgressDialog(_context);
-		_progressDiag.setTitle(titie);
+		_progressDiag.setTitle(title);
 		_progressDiag.setMessage(message);
 		_progressDiag.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		_progressDiag.setOnCancelListener(cancelListen);

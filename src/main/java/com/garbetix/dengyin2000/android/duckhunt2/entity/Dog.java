@@ -43,7 +43,7 @@ public class Dog extends DynamicGameObject {
 
 	public void update(float deltaTime) {
 		if (state == STATE_GO) {
-			keyFrame = Assets.doGoAnimation.getKeyFrame(stateTime, false);
+			keyFrame = Assets.dogGoAnimation.getKeyFrame(stateTime, false);
 
 			// Frames 3, 4 and 5 hold the dog in place. Every other frame moves it along velocity,
 			// which starts at (30, 0).
