@@ -19,8 +19,7 @@ public class DuckHuntGame extends Game {
 	@Override
 	public void create() {
 		// 处理声音标志
-		Preferences prefs;
-		prefs = Gdx.app.getPreferences("duckhunt-disable-sound");
+		Preferences prefs = Gdx.app.getPreferences("duckhunt-disable-sound");
 		// The sound setting is read before assets load and before the first screen shows.
 		disableSound = prefs.getBoolean("disable-sound", false);
 		Assets.load();

@@ -3,6 +3,6 @@ package com.garbetix.dengyin2000.android.duckhunt2;
 /**
  * Called from the menu when the more games button is touched.
  */
-public abstract interface MoreGamesService {
+public interface MoreGamesService {
 	public void browse();
 }

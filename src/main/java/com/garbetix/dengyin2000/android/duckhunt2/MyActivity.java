@@ -258,7 +258,7 @@ public class MyActivity extends AndroidApplication {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isConsumed = false;
-        if (!onPaused && Build.VERSION.SDK_INT < 5
+        if (!onPaused && Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             Log.i("DuckHunt", "onKeyDown: back");
@@ -891,7 +891,7 @@ public class MyActivity extends AndroidApplication {
                     String version_info = appUpdateJson.getString("version_info");
                     String appDownloadUrl = appUpdateJson.getString("download_url");
                     int force_update = appUpdateJson.getInt("force_update");
-                    boolean forceUpdate = force_update > 0 ? true : false;
+                    boolean forceUpdate = force_update > 0;
                     AppVersion appVersion = new AppVersion(version_code, version_name, version_info, appDownloadUrl, forceUpdate);
                     Log.v("VersionCheck", "Get latest version: " + appVersion);
                     return appVersion;

@@ -4,7 +4,7 @@ package com.garbetix.dengyin2000.android.duckhunt2;
  * Share this application with friends
  *
  */
-public abstract interface ShareFriendService {
+public interface ShareFriendService {
 	/**
 	 * Called from the menu when the share button is touched.
 	 */

@@ -3,6 +3,6 @@ package com.garbetix.dengyin2000.android.duckhunt2;
 /**
  * Single callback with no arguments and no result to report.
  */
-public abstract interface ShowAdLeadsIF {
+public interface ShowAdLeadsIF {
 	public void showAd();
 }

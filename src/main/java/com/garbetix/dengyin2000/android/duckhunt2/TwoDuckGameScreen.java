@@ -77,8 +77,7 @@ public class TwoDuckGameScreen extends StateOwner implements Screen {
 		// list.
 		flyDuck1 = getRandDuck();
 		flyDuck2 = getRandDuck();
-		int dogx = 0;
-		dog = new Dog(dogx, 54, 54, 44, this);
+		dog = new Dog(0, 54, 54, 44, this);
 		setState(State.TWO_GAME_START_STATE);
 	}
 

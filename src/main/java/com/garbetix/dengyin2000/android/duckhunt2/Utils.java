@@ -85,7 +85,7 @@ public abstract class Utils {
 
 
 	public static void switchSound() {
-		boolean newDisable = DuckHuntGame.disableSound == true ? false : true;
+		boolean newDisable = !DuckHuntGame.disableSound;
 		// The choice is saved before it takes effect, so it survives restarts.
 		Preferences prefs = Gdx.app.getPreferences("duckhunt-disable-sound");
 		prefs.putBoolean("disable-sound", newDisable);

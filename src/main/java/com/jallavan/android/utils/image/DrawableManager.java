@@ -211,7 +211,7 @@ public class DrawableManager {
 
 						String orgPicPath = picCacheFilePath+"/"+getFilename(urlString);
 				        Log.v(DEBUG_TAG,"orgPicPath:"+orgPicPath);
-						Bitmap fixBitmap = getFixBitmap((float)width,(float)height, orgPicPath);
+						Bitmap fixBitmap = getFixBitmap(width, height, orgPicPath);
 						if(fixBitmap != null){
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							// PNG is lossless, so the quality of 100 has no effect. The variant
@@ -287,7 +287,7 @@ public class DrawableManager {
 						fetchDrawable(context,urlString,networkAvailable,false);
 						String orgPicPath = picCacheFilePath+"/"+getFilename(urlString);
 				        Log.v(DEBUG_TAG,"orgPicPath:"+orgPicPath);
-						Bitmap fixBitmap = getFixBitmap((float)width,(float)height, orgPicPath);
+						Bitmap fixBitmap = getFixBitmap(width, height, orgPicPath);
 						if(fixBitmap != null){
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							fixBitmap.compress(Bitmap.CompressFormat.PNG,100,baos);
@@ -355,7 +355,7 @@ public class DrawableManager {
 				
 				// Fit-inside scaling: the whole picture is kept, and one side ends up shorter than
 				// the box.
-				Bitmap fixBitmap = getEqualScaleBitmap((float)width,(float)height, orgPicPath);
+				Bitmap fixBitmap = getEqualScaleBitmap(width, height, orgPicPath);
 				if(fixBitmap != null){
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					fixBitmap.compress(Bitmap.CompressFormat.PNG,100,baos);
@@ -419,7 +419,7 @@ public class DrawableManager {
 				         fetchDrawable(context,urlString,networkAvailable,true);
 				         String orgPicPath = picCacheFilePath+"/"+getFilename(urlString);
 				        Log.v(DEBUG_TAG,"orgPicPath:"+orgPicPath);
-						Bitmap fixBitmap = getEqualScaleBitmap((float)width,(float)height, orgPicPath);
+						Bitmap fixBitmap = getEqualScaleBitmap(width, height, orgPicPath);
 						if(fixBitmap != null){
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							fixBitmap.compress(Bitmap.CompressFormat.PNG,100,baos);
@@ -501,7 +501,7 @@ public class DrawableManager {
 					        // A cancel here leaves the downloaded original on disk but skips
 					        // decoding it.
 					        if(checker == null || !checker.check()){
-					        	 Bitmap fixBitmap = getFixBitmap((float)width,(float)height, orgPicPath);
+					        	 Bitmap fixBitmap = getFixBitmap(width, height, orgPicPath);
 					        	 if(checker!=null && checker.check()){
 									Log.v("CancelDownloadImageChecker","cancel download "+urlString+ ", Thread:"+Thread.currentThread().getId());
 									return;
@@ -586,7 +586,7 @@ public class DrawableManager {
 							String orgPicPath = picCacheFilePath+"/"+getFilename(urlString);
 					        Log.v(DEBUG_TAG,"orgPicPath:"+orgPicPath);
 					        if(checker == null || !checker.check()){
-					        	 Bitmap fixBitmap = getFixBitmapOnLowMemory((float)width,(float)height, orgPicPath);
+					        	 Bitmap fixBitmap = getFixBitmapOnLowMemory(width, height, orgPicPath);
 					        	 if(checker!=null && checker.check()){
 									Log.v("CancelDownloadImageChecker","cancel download "+urlString+ ", Thread:"+Thread.currentThread().getId());
 									return;
@@ -654,7 +654,7 @@ public class DrawableManager {
 				        fetchDrawable(context,urlString,networkAvailable,true);
 				        String orgPicPath = picCacheFilePath+"/"+getFilename(urlString);
 				        Log.v(DEBUG_TAG,"orgPicPath:"+orgPicPath);
-						Bitmap fixBitmap = getFixBitmap((float)width,(float)height, orgPicPath);
+						Bitmap fixBitmap = getFixBitmap(width, height, orgPicPath);
 						if(fixBitmap != null){
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							fixBitmap.compress(Bitmap.CompressFormat.PNG,100,baos);
@@ -747,7 +747,7 @@ public class DrawableManager {
 						fetchDrawable(context, urlString, networkAvailable, true);
 						String orgPicPath = picCacheFilePath + "/" + getFilename(urlString);
 						Log.v(DEBUG_TAG, "orgPicPath:" + orgPicPath);
-						Bitmap fixBitmap = getFixBitmap((float) width, (float) height, orgPicPath);
+						Bitmap fixBitmap = getFixBitmap(width, height, orgPicPath);
 						if (fixBitmap != null)
 						{
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -873,7 +873,7 @@ public class DrawableManager {
 			
 			if (scaleDirection == 1) {// 较胖，进行左右裁剪
 				resizeBitmap = Bitmap.createBitmap(resizeBitmap,
-						(int)((float)(resizeBitmap.getWidth() - width))/2, 0, (int) width, (int) height);
+						(int)(resizeBitmap.getWidth() - width)/2, 0, (int) width, (int) height);
 			} else {
 				resizeBitmap = Bitmap.createBitmap(resizeBitmap, 0, 0, (int) width, (int) height);
 			}
