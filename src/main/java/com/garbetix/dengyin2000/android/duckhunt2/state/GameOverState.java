@@ -39,8 +39,7 @@ public class GameOverState implements State {
 
 	@Override
 	public void updateUI(float deltaTime, StateOwner owner) {
-		GameScreen g = (GameScreen) owner;
-		g.batcher.draw(Assets.gameOverTextureRegion, 128
+		owner.batcher.draw(Assets.gameOverTextureRegion, 128
 				- Assets.gameOverTextureRegion.getRegionWidth() / 2, 180);
 	}
 }

@@ -32,8 +32,7 @@ public class ShowGoodState implements State {
 
 	@Override
 	public void updateUI(float deltaTime, StateOwner owner) {
-		GameScreen g = (GameScreen) owner;
-		g.batcher.draw(Assets.goodTextureRegion, 128
+		owner.batcher.draw(Assets.goodTextureRegion, 128
 				- Assets.goodTextureRegion.getRegionWidth() / 2, 180);
 	}
 }

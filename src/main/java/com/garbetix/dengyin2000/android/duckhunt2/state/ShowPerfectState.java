@@ -42,8 +42,7 @@ public class ShowPerfectState implements State {
 
 	@Override
 	public void updateUI(float deltaTime, StateOwner owner) {
-		GameScreen g = (GameScreen) owner;
-		g.batcher.draw(Assets.perfectTextureRegion, 128
+		owner.batcher.draw(Assets.perfectTextureRegion, 128
 				- Assets.perfectTextureRegion.getRegionWidth() / 2, 180);
 	}
 }

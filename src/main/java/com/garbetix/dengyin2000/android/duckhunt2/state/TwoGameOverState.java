@@ -46,8 +46,7 @@ public class TwoGameOverState implements State {
 
 	@Override
 	public void updateUI(float deltaTime, StateOwner owner) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
         // Centers the image on x = 128; a 100-wide region is drawn at x = 78.
-        g.batcher.draw(Assets.gameOverTextureRegion, 128 - Assets.gameOverTextureRegion.getRegionWidth() / 2, 180);
+        owner.batcher.draw(Assets.gameOverTextureRegion, 128 - Assets.gameOverTextureRegion.getRegionWidth() / 2, 180);
 	}
 }

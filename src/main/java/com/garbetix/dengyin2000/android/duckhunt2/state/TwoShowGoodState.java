@@ -39,7 +39,6 @@ public class TwoShowGoodState implements State {
 
 	@Override
 	public void updateUI(float deltaTime, StateOwner owner) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
-		g.batcher.draw(Assets.goodTextureRegion, 128 - Assets.goodTextureRegion.getRegionWidth() / 2, 180);
+		owner.batcher.draw(Assets.goodTextureRegion, 128 - Assets.goodTextureRegion.getRegionWidth() / 2, 180);
 	}
 }

@@ -49,7 +49,6 @@ public class TwoShowPerfectState implements State {
 
 	@Override
 	public void updateUI(float deltaTime, StateOwner owner) {
-		TwoDuckGameScreen g = (TwoDuckGameScreen) owner;
-    	g.batcher.draw(Assets.perfectTextureRegion, 128 - Assets.perfectTextureRegion.getRegionWidth() / 2, 180);
+    	owner.batcher.draw(Assets.perfectTextureRegion, 128 - Assets.perfectTextureRegion.getRegionWidth() / 2, 180);
 	}
 }
