@@ -62,7 +62,7 @@ public class Duck extends DynamicGameObject {
 
 	public void update(float deltaTime) {
 
-		if (state == DUCK_FLYING && state != DUCK_FLY_END) {
+		if (state == DUCK_FLYING) {
 			switch (duckColor) {
 			case COLOR_GREEN_DUCK:
 				// fly left,for example: fangreen duck
